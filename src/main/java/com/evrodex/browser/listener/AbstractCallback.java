@@ -1,0 +1,5 @@
+package com.evrodex.browser.listener;
+
+public interface AbstractCallback {
+    <T> Object onAction(T value, int code);
+}

@@ -1,0 +1,6 @@
+package com.evrodex.browser.listener;
+
+public interface DialogCallback {
+    void onPositive();
+    void onNegative();
+}

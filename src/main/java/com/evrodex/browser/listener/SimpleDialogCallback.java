@@ -1,0 +1,5 @@
+package com.evrodex.browser.listener;
+
+public interface SimpleDialogCallback {
+    void onPositive();
+}
