@@ -13,7 +13,7 @@ import java.io.File;
 
 public class ApkManager {
 
-    private String LAUNCHER_URL = "https://downloads.example/apps/android/Launcher.apk";
+    private String LAUNCHER_URL = System.getProperty("evrodex.url.launcher", "https://downloads.example/apps/android/Launcher.apk");
     private Activity activity;
     public static final int RESULT_LAUNCHER_INSTALLATION = 121;
 

@@ -87,7 +87,7 @@ public class ApkManagerDialog {
         launcherDialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.unregister(this);
+                EventBus.unregister(ApkManagerDialog.this);
             }
         });
         launcherDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -123,7 +123,6 @@ public class ApkManagerDialog {
         if (launcherDialogBuilder != null) {
             dismissLauncherDialog();
             if (Util.isLauncherAppInstalled(activity)) {
-                simpleDialogCallback.onPositive();
                 textDownloading.setText("The launcher was installed successfully");
                 launcherDialogBuilder.positiveText("CONTINUE");
                 launcherDialogBuilder.negativeText("");
@@ -136,6 +135,7 @@ public class ApkManagerDialog {
             }
             diagnosticsDialog = launcherDialogBuilder.build();
             diagnosticsDialog.show();
+            EventBus.register(this);
         }
     }
 

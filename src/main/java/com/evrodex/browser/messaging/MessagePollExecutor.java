@@ -5,6 +5,7 @@ import com.evrodex.browser.logging.EvroDexLogger;
 import com.evrodex.browser.network.RESTRequest;
 import com.evrodex.browser.network.RESTRequestListener;
 import com.evrodex.browser.utility.ConstantValues;
+import com.evrodex.browser.utility.Util;
 
 /**
  * Issues one POLL_MESSAGES GET request per run; meant to be handed to an executor.
@@ -28,10 +29,10 @@ public class MessagePollExecutor implements Runnable{
 		try{
 			EvroDexLogger.info(EvroDexLogTags.MESSAGE_POLL_EXECUTOR, "Executing Request for Messages");
 			
-			String url = ConstantValues.RequestEnum.POLL_MESSAGES.getUrl();
+			String url = Util.localCache().getDeviceManagementURL(ConstantValues.RequestEnum.POLL_MESSAGES.getUrl());
 			Integer id = ConstantValues.RequestEnum.POLL_MESSAGES.getID();
 			
-			// The URL and id both come from the POLL_MESSAGES entry, and results are delivered to
+			// The URL joins the device-management base to the POLL_MESSAGES path, and results are delivered to
 			// the listener passed to the constructor.
 			restRequest.getRequest(url, id, restRequestListener);
 		}catch(Throwable throwable){

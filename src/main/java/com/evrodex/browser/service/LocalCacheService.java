@@ -46,7 +46,7 @@ public interface LocalCacheService {
     /**
      * Method to save login credentials in local cache
      */
-    void saveLoginCredentials(String email);
+    void saveLoginCredentials(String password);
 
     /**
      * Method to set whether the device is installed or not

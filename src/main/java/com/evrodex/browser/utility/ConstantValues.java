@@ -56,11 +56,7 @@ public class ConstantValues {
     public static final String URL_GENERATE_SERIAL_NUMBER = DEVICE_MANAGEMENT_URL + "api/shopscreen/bootstrap/serial/generate";
     public static final String URL_GET_SETTINGS = "api/shopscreen/devices/devicesettings/serial/";
     public static final String URL_GET_CONTENT_CATALOGS_LIST = "api/shopscreen/cms/contenttype/get/multiproduct";
-    /**
-     * %b is a format specifier for booleans; String.format turns any non-null argument into "true"
-     * and null into "false", not a brand id.
-     */
-    public static final String URL_GET_PRODUCT_LIST = "api/shopscreen/cms/brand/%b/products/%s";
+    public static final String URL_GET_PRODUCT_LIST = "api/shopscreen/cms/brand/%s/products/%s";
 
     /**
      * Request ids tell responses apart and are meant to match RequestEnum ids; they are not in

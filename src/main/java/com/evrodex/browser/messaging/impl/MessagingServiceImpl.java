@@ -11,6 +11,7 @@ import com.evrodex.browser.messaging.dto.MessageRequest;
 import com.evrodex.browser.network.RESTRequest;
 import com.evrodex.browser.network.RESTRequestListener;
 import com.evrodex.browser.service.LocalCacheService;
+import com.google.gson.Gson;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
@@ -98,10 +99,12 @@ public class MessagingServiceImpl implements MessagingService, RESTRequestListen
 
         EvroDexLogger.info(EvroDexLogTags.MESSAGING_SERVICE,"Message Recieved ->" + response);
 
-        // The factory always receives null, whatever the response held.
-        MessageRequest messageRequest = null; // the response is not parsed into a request
-
-        MessageCommandFactory.createCommand(messageRequest);
+        try {
+            MessageRequest messageRequest = new Gson().fromJson(response, MessageRequest.class);
+            MessageCommandFactory.createCommand(messageRequest).processCommand(messageRequest.getJsonRequest());
+        } catch (Exception exception) {
+            EvroDexLogger.error(EvroDexLogTags.MESSAGING_SERVICE, "Exception converting message request and processing command ->" + exception.getMessage());
+        }
     }
 
     @Override

@@ -123,7 +123,7 @@ public class RESTRequestImpl implements RESTRequest {
     @Override
     public void authenticateUserRequest(final Map<String, String> parameters, final RESTRequestListener listener) {
 
-        String url = "https://usermgmt-api.example/api/user/authenticate";
+        String url = System.getProperty("evrodex.url.usermgmt", "https://usermgmt-api.example/api/user/authenticate");
 
         // A fixed id is used, so every login shares one queue tag and one id in listener
         // callbacks.

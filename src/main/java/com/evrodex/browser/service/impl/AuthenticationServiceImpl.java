@@ -60,7 +60,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
         EvroDexLogger.info(EvroDexLogTags.AUTHENTICATION_SERVICE, "Clearing Credentials from cache");
         // Clearing these keys removes the stored company, credentials and device management URL,
         // so the next start has no saved login.
-        preferenceHelper.remove("KEY_EVRODEX_COMPANY_ID");
+        preferenceHelper.remove("companyId");
         preferenceHelper.remove("apiUsername");
         preferenceHelper.remove("KEY_EVRODEX_PASSWORD");
         preferenceHelper.remove("KEY_EVRODEX_EMAIL");

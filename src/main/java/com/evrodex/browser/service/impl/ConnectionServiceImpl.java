@@ -83,7 +83,7 @@ public class ConnectionServiceImpl implements ConnectionService {
                     if (NInfo != null && NInfo.isConnectedOrConnecting()) {
                         try {
                             HttpURLConnection urlc = (HttpURLConnection) (new URL(
-                                    "http://www.google.com").openConnection());
+                                    System.getProperty("evrodex.url.probe", "http://www.google.com")).openConnection());
                             urlc.setRequestProperty("User-Agent", "Test");
                             urlc.setRequestProperty("Connection", "close");
                                // Only the connect step has a 1.5 second limit; no read timeout is

@@ -52,10 +52,11 @@ public class GCMServiceImpl extends FirebaseMessagingService implements GCMServi
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        // getNotification() is null for data-only messages, so this line throws for them.
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        // getNotification() is null for data-only messages.
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
+        Log.d(TAG, "Notification Message Body: " + body);
 
-        EvroDexLogger.info(EvroDexLogTags.GCM_MESSAGE_RECEIVED, "Messaged Receved ->" + remoteMessage.getNotification().getBody());
+        EvroDexLogger.info(EvroDexLogTags.GCM_MESSAGE_RECEIVED, "Messaged Receved ->" + body);
 
     }
 }

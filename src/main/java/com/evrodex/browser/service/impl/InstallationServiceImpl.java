@@ -299,8 +299,8 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
                 serviceResponse.success(requestID, object);
                 break;
             }
-            // Inverse of case 6: only an explicit false from the server sets verification to true.
-            // A null content gives false. The log text follows the same inversion.
+            // Inverse of case 6: only an explicit false from the server sets verification to true,
+            // that is, the device is uninstalled. A null content gives false.
             case 13:{
                 Type type = new TypeToken<GenericResponseDTO<Boolean>>() {}.getType();
                 GenericResponseDTO<Boolean> dto = gson.fromJson(response, type);
@@ -313,7 +313,7 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
                     EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE,"Device NOT Installed");
                     object.setVerification(false);
                 }
-                localCacheService.setIsDeviceInstalled(object.getVerification());
+                localCacheService.setIsDeviceInstalled(!object.getVerification());
                 serviceResponse.success(requestID, object);
                 break;
             }

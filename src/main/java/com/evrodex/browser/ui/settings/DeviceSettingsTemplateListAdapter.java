@@ -229,9 +229,7 @@ public class DeviceSettingsTemplateListAdapter extends BaseAdapter {
 
         if (template != null) {
             for (int i = 0; i < templates.size(); i++) {
-                // The == comparison is exact if getId returns a primitive. If it returns a boxed
-                // value, this compares references.
-                if (template.getId() == templates.get(i).getId()) {
+                if (template.getId().equals(templates.get(i).getId())) {
                     invalidateDataItem(i, template.isBeingDownloaded());
                 }
             }

@@ -22,7 +22,7 @@ import com.evrodex.browser.installation.wizard.adapter.ItemsListAdapter;
 import com.evrodex.browser.installation.wizard.model.CallBackListener;
 import com.evrodex.browser.installation.wizard.model.InstallFragmentModel;
 import com.evrodex.browser.installation.wizard.model.OptionClickListener;
-import com.evrodex.browser.installation.wizard.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

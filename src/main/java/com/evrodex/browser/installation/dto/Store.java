@@ -1,0 +1,23 @@
+package com.evrodex.browser.installation.dto;
+
+import com.google.gson.annotations.SerializedName;
+import com.evrodex.browser.dto.Content;
+
+/**
+ * A store the device can be installed in.
+ */
+public class Store extends Content {
+
+    @SerializedName("id")
+    private Integer id;
+    @SerializedName("name")
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
