@@ -314,7 +314,7 @@ public class StubServer {
         throw new IllegalArgumentException("Unknown " + kind + " id " + id);
     }
 
-    private JsonObject device(String serial) {
+    public JsonObject device(String serial) {
         JsonObject device = devices.get(serial);
         if (device == null) {
             throw new IllegalArgumentException("Device " + serial + " is not enrolled");

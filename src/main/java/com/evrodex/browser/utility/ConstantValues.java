@@ -56,7 +56,7 @@ public class ConstantValues {
     public static final String URL_GENERATE_SERIAL_NUMBER = DEVICE_MANAGEMENT_URL + "api/shopscreen/bootstrap/serial/generate";
     public static final String URL_GET_SETTINGS = "api/shopscreen/devices/devicesettings/serial/";
     public static final String URL_GET_CONTENT_CATALOGS_LIST = "api/shopscreen/cms/contenttype/get/multiproduct";
-    public static final String URL_GET_PRODUCT_LIST = "api/shopscreen/cms/brand/%s/products/%s";
+    public static final String URL_GET_PRODUCT_LIST = "api/shopscreen/cms/brand/%b/products/%s";
 
     /**
      * Request ids tell responses apart and are meant to match RequestEnum ids; they are not in
