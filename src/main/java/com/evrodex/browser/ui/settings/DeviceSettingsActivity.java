@@ -67,10 +67,11 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
     LocalCacheService localCacheService;
     /**
      * Set by the adapter's callback. If true, Exit asks before leaving and restores
-     * originalSettings on confirm.
+     * originalSettings and originalLocalSettings on confirm.
      */
     private boolean settingsChanged = false;
     private SettingsContent originalSettings;
+    private LocalSettingsContent originalLocalSettings;
     private EventListener eventListener;
 
     @Override
@@ -89,6 +90,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             // The snapshot taken on entry is what a discard restores.
             originalSettings = localCacheService.getSettingsContent();
+            originalLocalSettings = localCacheService.getLocalSettingsContent();
             deviceSettingsPresenter = new DeviceSettingsPresenter(this);
             deviceSettingsPresenter.initUI();
             EvroDexLogger.setLocalCacheService(localCacheService);
@@ -128,6 +130,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
                             // reload for changes that were rolled back.
                             Util.FLAG_RELOAD_WEB_PAGE = false;
                             localCacheService.updateSettingsContent(originalSettings);
+                            localCacheService.updateLocalSettingsContent(originalLocalSettings);
                             onBackPressed();
                         }
                     });

@@ -79,7 +79,6 @@ public class DeviceSettingsAdapter extends BaseExpandableListAdapter {
     private AbstractCallback settingsChangedListener;
     private LayoutInflater inflater;
     private List<List<String>> rows = new ArrayList<>();
-    private List<App> policyApps;
     /**
      * The last answer of each action row, shown as its value.
      */
@@ -112,20 +111,9 @@ public class DeviceSettingsAdapter extends BaseExpandableListAdapter {
                             ORIENTATION, TEMPLATE_ENABLED, DEFAULT_TEMPLATE, VIDEOS, MOTION_DETECTION, TEMPLATE_ONLY,
                             VIDEO_ONLY, DIAGNOSTICS_BUTTON));
                     break;
-                case "App policy": {
-                    // The apps the settings name that are installed here; the apps policy hides or
-                    // shows them, and each one gets a row.
-                    SettingsContent settingsContent = getSettingsContent();
-                    List<App> apps = new ArrayList<>(settingsContent.getSystemApps());
-                    apps.addAll(settingsContent.getDownloadedApps());
-                    policyApps = new AppsManager().getFilteredInstalledApps(apps);
-                    List<String> policyRows = new ArrayList<>(Arrays.asList(SETTINGS_POLICY, APPS_POLICY));
-                    for (App app : policyApps) {
-                        policyRows.add(app.getAppName());
-                    }
-                    rows.add(policyRows);
+                case "App policy":
+                    rows.add(Arrays.asList(SETTINGS_POLICY, APPS_POLICY));
                     break;
-                }
                 case "Controls":
                     rows.add(Arrays.asList(INSTALL_DEVICE, MOVE_DEVICE, UNINSTALL_DEVICE, HOME_LAUNCHER,
                             RELOAD_MAIN_SCREEN, LOG_OUT));
@@ -425,18 +413,22 @@ public class DeviceSettingsAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Hides the policy apps when enabled and shows them again when disabled. The task answers
-     * false when it failed, so the flag stays off then.
+     * Hides the installed apps that the settings name when enabled and shows them again when
+     * disabled. The task answers false when it failed, so the flag stays off then. The apps are
+     * changed at once, so this is no edit for Exit to discard.
      */
     private void setAppsPolicy(boolean enabled) {
+        SettingsContent settingsContent = getSettingsContent();
+        List<App> apps = new ArrayList<>(settingsContent.getSystemApps());
+        apps.addAll(settingsContent.getDownloadedApps());
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        new AppsPolicyTask(devicePolicyManager, activity, policyApps, enabled, new AbstractCallback() {
+        new AppsPolicyTask(devicePolicyManager, activity, new AppsManager().getFilteredInstalledApps(apps), enabled, new AbstractCallback() {
             @Override
             public <T> Object onAction(T value, int code) {
                 LocalSettingsContent localSettings = localCacheService.getLocalSettingsContent();
                 localSettings.setAppsPolicyEnabled((Boolean) value);
                 localCacheService.updateLocalSettingsContent(localSettings);
-                settingChanged(DeviceSettingsConstantValues.SETTINGS_MODE_DEVICE);
+                notifyDataSetChanged();
                 return null;
             }
         }).execute();
@@ -454,7 +446,6 @@ public class DeviceSettingsAdapter extends BaseExpandableListAdapter {
                 new MaterialDialog.Builder(activity)
                         .title(row)
                         .inputType(InputType.TYPE_CLASS_NUMBER)
-                        .inputRange(1, 6)
                         .input(null, String.valueOf(getSettingsContent().getBounceBackTimeout()), false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
