@@ -1,6 +1,7 @@
 package com.evrodex.browser.ui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -47,13 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Proxy;
 
 import static com.evrodex.browser.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -170,7 +171,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Store closes at 8", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+        List<BroadcastReceiver> screenOff = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(1, screenOff.size());
+        assertTrue(screenOff.get(0) instanceof ScreenReceiver);
         controller.destroy();
         controller = null;
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
