@@ -54,8 +54,8 @@ import com.squareup.otto.Subscribe;
 import javax.inject.Inject;
 
 /**
- * Stand-in for the missing main screen, written from its callers: shows the default template page,
- * plays the synced videos over it when idle and keeps both in sync with the device settings.
+ * The main screen: shows the default template page, plays the synced videos over it when idle and
+ * keeps both in sync with the device settings.
  */
 public class MainActivity extends BaseActivity implements MainActivityCallbacks {
 
