@@ -87,7 +87,9 @@ public class ApkManagerDialog {
         launcherDialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.unregister(ApkManagerDialog.this);
+                if (dialog == diagnosticsDialog) {
+                    EventBus.unregister(ApkManagerDialog.this);
+                }
             }
         });
         launcherDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -121,6 +123,7 @@ public class ApkManagerDialog {
 
     public void continueLauncherDialog() {
         if (launcherDialogBuilder != null) {
+            boolean registered = diagnosticsDialog.isShowing();
             dismissLauncherDialog();
             if (Util.isLauncherAppInstalled(activity)) {
                 textDownloading.setText("The launcher was installed successfully");
@@ -135,7 +138,9 @@ public class ApkManagerDialog {
             }
             diagnosticsDialog = launcherDialogBuilder.build();
             diagnosticsDialog.show();
-            EventBus.register(this);
+            if (!registered) {
+                EventBus.register(this);
+            }
         }
     }
 

@@ -1,11 +1,12 @@
 package com.evrodex.browser.fcm;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrodex.browser.InstalledDevice;
 import com.evrodex.browser.R;
 import com.evrodex.browser.StubServerRule;
@@ -72,9 +73,9 @@ public class FCMServiceTest {
     public void displayMessageShowsOnTheMainScreen() throws Exception {
         startMainScreen();
         push("{\"request\":\"DISPLAY_MESSAGE\",\"jsonRequest\":\"Store closes at 6 pm\"}");
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Store closes at 6 pm", dialog.getContentView().getText().toString());
+        assertEquals("Store closes at 6 pm", ((TextView) dialog.findViewById(R.id.md_content)).getText().toString());
     }
 
     @Test
