@@ -8,9 +8,7 @@ import com.evrodex.browser.tasks.DecompressFileTask;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
 import com.evrodex.browser.utility.Util;
-import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
-import com.squareup.otto.ThreadEnforcer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,7 +50,6 @@ public class DownloadTest {
     public void listen() {
         // The screens set the context that the tasks' toasts use.
         Util.setContext(app);
-        EventBus.getInstance().setBus(new Bus(ThreadEnforcer.ANY));
         EventBus.register(this);
     }
 

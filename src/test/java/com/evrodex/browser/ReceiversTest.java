@@ -10,13 +10,8 @@ import com.evrodex.browser.service.impl.LocalCacheServiceImpl;
 import com.evrodex.browser.ui.LoginActivity;
 import com.evrodex.browser.ui.MainActivity;
 import com.evrodex.browser.ui.settings.LocalSettingsContent;
-import com.evrodex.browser.utility.EventBus;
-import com.evrodex.browser.utility.Util;
-import com.squareup.otto.Bus;
-import com.squareup.otto.ThreadEnforcer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,13 +36,6 @@ public class ReceiversTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> mainScreen;
-
-    @Before
-    public void resetStatics() {
-        // Util's cache and the bus are static and would still hold the earlier tests' app.
-        ReflectionHelpers.setStaticField(Util.class, "localCacheService", null);
-        EventBus.getInstance().setBus(new Bus(ThreadEnforcer.ANY));
-    }
 
     @After
     public void closeMainScreen() {

@@ -2,9 +2,15 @@ package com.evrodex.browser;
 
 import android.os.Looper;
 
+import com.evrodex.browser.logging.KinesisLogger;
 import com.evrodex.browser.stub.StubServer;
+import com.evrodex.browser.utility.EventBus;
+import com.evrodex.browser.utility.Util;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -24,6 +30,10 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The app keeps these in static fields, which outlive one test's application.
+        ReflectionHelpers.setStaticField(Util.class, "localCacheService", null);
+        ReflectionHelpers.setStaticField(KinesisLogger.class, "kinesisRecorder", null);
+        EventBus.getInstance().setBus(new Bus(ThreadEnforcer.ANY));
         server = StubServer.start(0, new File("stubs/server/data"));
         System.setProperty("evrodex.url.usermgmt", server.url() + "api/user/authenticate");
         System.setProperty("evrodex.url.launcher", server.url() + "files/apps/Launcher.apk");

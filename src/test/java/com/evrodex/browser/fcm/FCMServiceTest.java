@@ -13,16 +13,12 @@ import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.service.impl.GCMServiceImpl;
 import com.evrodex.browser.service.impl.LocalCacheServiceImpl;
 import com.evrodex.browser.ui.MainActivity;
-import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.PreferenceHelper;
 import com.evrodex.browser.utility.Util;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.squareup.otto.Bus;
-import com.squareup.otto.ThreadEnforcer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +51,6 @@ public class FCMServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> mainScreen;
-
-    @Before
-    public void newBus() {
-        // The bus is static: screens of earlier tests would still be registered on it.
-        EventBus.getInstance().setBus(new Bus(ThreadEnforcer.ANY));
-    }
 
     @After
     public void closeMainScreen() {

@@ -15,8 +15,6 @@ import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
 import com.evrodex.browser.utility.EventTypes;
-import com.squareup.otto.Bus;
-import com.squareup.otto.ThreadEnforcer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,8 +48,6 @@ public class ApkManagerDialogTest {
 
     @Before
     public void openTheDialogFromTheLogo() {
-        // The bus is static: dialogs of earlier tests would still be registered on it.
-        EventBus.getInstance().setBus(new Bus(ThreadEnforcer.ANY));
         login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.imageLogo).performLongClick();
     }

@@ -3,7 +3,6 @@ package com.evrodex.browser.messaging;
 import com.evrodex.browser.InstalledDevice;
 import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.ui.MainActivity;
-import com.evrodex.browser.utility.Util;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -26,8 +24,6 @@ public class MessagingTest {
 
     @Test
     public void theMainScreenPollsTheServerAndRunsTheAnswer() throws Exception {
-        // Util keeps its cache across tests; the poll must read this test's device.
-        ReflectionHelpers.setStaticField(Util.class, "localCacheService", null);
         InstalledDevice.setUp();
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         // The first poll runs ten seconds after the start; only an authorised device-management
