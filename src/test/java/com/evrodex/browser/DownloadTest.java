@@ -63,7 +63,8 @@ public class DownloadTest {
         File video = new File(files, "intro.mp4");
         assertEquals(1, download("files/videos/intro.mp4", video));
         assertSameAsServed("videos/intro.mp4", video);
-        assertEquals(Arrays.asList("DOWNLOAD_STARTED ", "DOWNLOAD_FILE_PROGRESS 100", "DOWNLOAD_STOPPED "), events);
+        // The progress is posted per 1 KB read: 59% of the 1716 bytes, then 100%.
+        assertEquals(Arrays.asList("DOWNLOAD_STARTED ", "DOWNLOAD_FILE_PROGRESS 59", "DOWNLOAD_FILE_PROGRESS 100", "DOWNLOAD_STOPPED "), events);
     }
 
     @Test
