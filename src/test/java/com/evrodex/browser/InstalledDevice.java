@@ -41,7 +41,7 @@ public class InstalledDevice implements ServiceResponse {
         device.await(12);
     }
 
-    private void await(final int requestId) throws Exception {
+    void await(final int requestId) throws Exception {
         StubServerRule.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
