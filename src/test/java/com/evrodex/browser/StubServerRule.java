@@ -34,6 +34,8 @@ public class StubServerRule extends ExternalResource {
         ReflectionHelpers.setStaticField(Util.class, "localCacheService", null);
         ReflectionHelpers.setStaticField(KinesisLogger.class, "kinesisRecorder", null);
         EventBus.getInstance().setBus(new Bus(ThreadEnforcer.ANY));
+        // So is the design library's snackbar queue: a snackbar left showing would hold back new ones.
+        ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
         server = StubServer.start(0, new File("stubs/server/data"));
         System.setProperty("evrodex.url.usermgmt", server.url() + "api/user/authenticate");
         System.setProperty("evrodex.url.launcher", server.url() + "files/apps/Launcher.apk");
