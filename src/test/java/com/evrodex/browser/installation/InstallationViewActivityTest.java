@@ -132,6 +132,8 @@ public class InstallationViewActivityTest {
         click(wizard, "Finish");
         waitFor(() -> find(wizard, "Device unknown is not enrolled") != null);
         assertFalse(wizard.isFinishing());
+        // One snackbar shows at a time: the next one waits until this one is gone.
+        waitFor(() -> find(wizard, "Device unknown is not enrolled") == null);
 
         stub.server.stop();
         Activity offline = Robolectric.buildActivity(InstallationViewActivity.class).setup().get();
