@@ -1,5 +1,6 @@
 // Stand-in for Firebase's FirebaseInstanceIdService: not served here. A plain Service whose
-// onTokenRefresh the app overrides; nothing here calls it, as no token is ever refreshed.
+// onTokenRefresh the app overrides; it is called when the service is started with the
+// INSTANCE_ID_EVENT action, as the system delivers a token refresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -8,6 +9,15 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override

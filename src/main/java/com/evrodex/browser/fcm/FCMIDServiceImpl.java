@@ -44,11 +44,14 @@ public class FCMIDServiceImpl extends FirebaseInstanceIdService implements Servi
 
         // update local settings
         updateLocalFCMID(refreshedToken);
+        // Before the first login there are no settings to send; the enrollment carries the token then.
+        if (localCacheService.isLoggedIn())
+            updateDeviceSettings();
     }
 
     /**
-     * Sends the cached settings to the server for this device's serial number; onTokenRefresh does
-     * not call it, so a refreshed token stays local.
+     * Sends the cached settings to the server for this device's serial number, so a refreshed token
+     * reaches it.
      */
     private void updateDeviceSettings()
     {

@@ -147,6 +147,13 @@ public class MainActivity extends BaseActivity implements MainActivityCallbacks 
         });
         videoComponent.playVideos();
 
+        initFaceTracker();
+    }
+
+    /**
+     * Builds the face tracker when motion detection is on; onResume starts its camera.
+     */
+    private void initFaceTracker() {
         if (localCacheService.getLocalSettingsContent().isMotionDetectionEnabled()) {
             faceTracker = new FaceTracker(this, new SimpleCallback() {
                 @Override
@@ -203,6 +210,15 @@ public class MainActivity extends BaseActivity implements MainActivityCallbacks 
 
         if (buttonDiagnostics != null) {
             buttonDiagnostics.setVisibility(localCacheService.getLocalSettingsContent().isDiagnosticsButtonEnabled() ? View.VISIBLE : View.GONE);
+        }
+
+        if (Util.FLAG_MOTION_DETECTION_CHANGED) {
+            Util.FLAG_MOTION_DETECTION_CHANGED = false;
+            if (faceTracker != null) {
+                faceTracker.stopCameraSource();
+                faceTracker = null;
+            }
+            initFaceTracker();
         }
 
         if (faceTracker != null && PermissionUtils.isCameraPermissionGranted(this) && !faceTracker.isCameraSourceStarted()) {

@@ -17,6 +17,7 @@ import com.evrodex.browser.utility.PreferenceHelper;
 import com.evrodex.browser.utility.Util;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -138,6 +139,23 @@ public class FCMServiceTest {
     public void tokenRefreshStoresThePushId() {
         Robolectric.setupService(FCMIDServiceImpl.class).onTokenRefresh();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), new LocalCacheServiceImpl(app).getSettingsContent().getPushId());
+    }
+
+    @Test
+    public void refreshedTokenOnAnInstalledDeviceReachesTheServer() throws Exception {
+        InstalledDevice.setUp();
+        final JsonObject settings = stub.server.device(InstalledDevice.SERIAL).getAsJsonObject("settings");
+        settings.addProperty("pushId", "an-old-token");
+        final int version = settings.get("version").getAsInt();
+        Robolectric.buildService(FCMIDServiceImpl.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+        StubServerRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JsonObject now = stub.server.device(InstalledDevice.SERIAL).getAsJsonObject("settings");
+                return FirebaseInstanceId.getInstance().getToken().equals(now.get("pushId").getAsString())
+                        && now.get("version").getAsInt() > version;
+            }
+        });
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evrodex.browser.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,6 +21,7 @@ import com.evrodex.browser.R;
 import com.evrodex.browser.ScreenReceiver;
 import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.dto.SettingsContent;
+import com.evrodex.browser.faceDetection.FaceTracker;
 import com.evrodex.browser.logging.ServiceResponse;
 import com.evrodex.browser.messaging.impl.MessagingServiceImpl;
 import com.evrodex.browser.network.RESTRequest;
@@ -28,9 +32,15 @@ import com.evrodex.browser.service.impl.DeviceSettingServiceImpl;
 import com.evrodex.browser.service.impl.InstallationServiceImpl;
 import com.evrodex.browser.service.impl.LocalCacheServiceImpl;
 import com.evrodex.browser.ui.settings.DeviceSettingsActivity;
+import com.evrodex.browser.ui.settings.DeviceSettingsActivityModel;
 import com.evrodex.browser.utility.ConstantValues;
+import com.evrodex.browser.utility.EventBus;
+import com.evrodex.browser.utility.EventMessage;
+import com.evrodex.browser.utility.EventTypes;
 import com.evrodex.browser.utility.PreferenceHelper;
 import com.evrodex.browser.utility.Util;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.face.Face;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -46,6 +56,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -214,5 +225,50 @@ public class MainActivityTest {
         shadowActivity.receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertFalse(Util.FLAG_RELOAD_WEB_PAGE);
+    }
+
+    @Test
+    public void motionDetectionSettingStopsAndRebuildsTheFaceTracker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        loginOnInstalledDevice();
+        controller = startSynced();
+        MainActivity activity = controller.get();
+        File files = activity.getExternalFilesDir(null);
+        VideoView videoView = (VideoView) activity.findViewById(R.id.videoView);
+        for (String video : new String[]{"intro.mp4", "motion.mp4"}) {
+            DataSource playable = DataSource.toDataSource(activity, Uri.parse(new File(files, "Videos/" + video).getPath()));
+            ShadowMediaMetadataRetriever.addMetadata(playable, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+            ShadowMediaPlayer.addMediaInfo(playable, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        EventBus.post(new EventMessage("", EventTypes.VIDEO_READY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new File(files, "Videos/intro.mp4").getPath(), shadowOf(videoView).getVideoURIString());
+
+        // the camera stand-in delivers no frames: a face is handed to the tracker's detector
+        MultiProcessor<Face> processor = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "faceTracker"), "cameraSource"), "detector"), "processor");
+        ReflectionHelpers.<MultiProcessor.Factory<Face>>getField(processor, "factory").create(null).onNewItem(1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new File(files, "Videos/motion.mp4").getPath(), shadowOf(videoView).getVideoURIString());
+
+        tickMotionDetectionInTheSettings();
+        assertNull(ReflectionHelpers.getField(activity, "faceTracker"));
+        tickMotionDetectionInTheSettings();
+        assertTrue(ReflectionHelpers.<FaceTracker>getField(activity, "faceTracker").isCameraSourceStarted());
+    }
+
+    /**
+     * Leaves the main screen for the settings, flips the Motion detection row and comes back.
+     */
+    private void tickMotionDetectionInTheSettings() {
+        controller.pause();
+        ActivityController<DeviceSettingsActivity> settings = Robolectric.buildActivity(DeviceSettingsActivity.class).setup();
+        ExpandableListView list = (ExpandableListView) settings.get().findViewById(R.id.lvExp);
+        View row = list.getExpandableListAdapter().getChildView(new DeviceSettingsActivityModel().getListDataHeader().indexOf("App Settings"), 8, false, null, list);
+        assertEquals("Motion detection", ((TextView) row.findViewById(R.id.textSettingTitle)).getText().toString());
+        row.findViewById(R.id.checkBoxSetting).performClick();
+        settings.get().onBackPressed();
+        settings.pause().stop().destroy();
+        controller.resume();
     }
 }
