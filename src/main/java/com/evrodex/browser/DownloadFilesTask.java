@@ -17,6 +17,7 @@ import com.evrodex.browser.utility.Util;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,6 +71,8 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, Void> {
     protected Void doInBackground(String... f_url) {
         int count;
         HttpURLConnection connection = null;
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             connection = (HttpURLConnection) url.openConnection();
@@ -79,9 +82,9 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, Void> {
             int fileLength = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
-            FileOutputStream output = new FileOutputStream(new File(destPath));
+            output = new FileOutputStream(new File(destPath));
 
             byte data[] = new byte[1024];
 
@@ -124,6 +127,15 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, Void> {
             handleError(e.toString());
             downloaded = false;
         } finally {
+            // A read or write error skips the closing above, so both streams are closed here too.
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
             if (connection != null)
             {
                 connection.disconnect();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -116,6 +117,22 @@ public class DownloadTest {
         Files.write(escaping.toPath(), zip("../outside.html", "<html></html>".getBytes(StandardCharsets.UTF_8)));
         assertEquals(0, unzip(escaping, templates));
         assertFalse(new File(files, "outside.html").exists());
+    }
+
+    @Test
+    public void aFullDiskFailsTheDownloadAndClosesTheFile() throws Exception {
+        // Linux's /dev/full answers every write as a full disk does.
+        File full = new File("/dev/full");
+        assertEquals(0, download("files/videos/intro.mp4", full));
+        assertTrue(events.contains("DOWNLOAD_STOPPED "));
+        List<String> open = new ArrayList<>();
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            try {
+                open.add(Files.readSymbolicLink(descriptor.toPath()).toString());
+            } catch (IOException closed) {
+            }
+        }
+        assertFalse(open.contains(full.getPath()));
     }
 
     private int download(String path, File destination) throws Exception {

@@ -51,7 +51,6 @@ public class ApkManager {
             return;
         }
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
                 "application/vnd.android.package-archive");
         activity.startActivityForResult(installIntent, RESULT_LAUNCHER_INSTALLATION);

@@ -41,7 +41,7 @@ public class AppsManager {
     private List<App> getApps(int APP_TYPE) {
         PackageManager packageManager = ApplicationLoader.getInstance().getPackageManager();
         List<App> apps = getInstalledApps();
-        for (App app : apps) {
+        for (App app : new ArrayList<>(apps)) {
             ApplicationInfo applicationInfo = null;
 
             try {
@@ -51,7 +51,7 @@ public class AppsManager {
             }
             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && APP_TYPE == APP_TYPE_DOWNLOADED) {
                 apps.remove(app);
-            } else if (APP_TYPE == APP_TYPE_SYSTEM) {
+            } else if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && APP_TYPE == APP_TYPE_SYSTEM) {
                 apps.remove(app);
             }
         }

@@ -29,10 +29,10 @@ public class ConstantValues {
     public static final String URL_INSTALLATION_STATUS = "api/shopscreen/devices/location/verify/%s";
     public static final String URL_COMPONENTS = DEVICE_MANAGEMENT_URL + "api/shopscreen/health/company/";
     /**
-     * Goes to the test host IP3, not DEVICE_MANAGEMENT_URL like the other device-management calls,
-     * so DEVICE_INFO2 always hits that host.
+     * Goes to DEVICE_MANAGEMENT_URL like the other device-management calls, not to the test host
+     * IP3.
      */
-    public static final String URL_DEVICE_INFO = IP3 + "api/shopscreen/devicemanagement/registration/";
+    public static final String URL_DEVICE_INFO = DEVICE_MANAGEMENT_URL + "api/shopscreen/devicemanagement/registration/";
     public static final String URL_GET_JUSTIFICATION = DEVICE_MANAGEMENT_URL + "api/shopscreen/install/justification";
     public static final String URL_GET_STORE_LIST = "api/shopscreen/cms/store";
     public static final String URL_GET_BRAND_LIST = "api/shopscreen/cms/brand";

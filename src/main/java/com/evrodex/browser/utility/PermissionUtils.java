@@ -62,9 +62,11 @@ public class PermissionUtils {
 	public static void forceRequestPermission(Activity activity, String permission) {
 		// Set true once the dialog is requested, not when the permission is granted.
 		boolean isGranted = false;
-		// On first request the rationale check is false, so this path sends the user to settings
-		// even before the dialog was ever shown.
-		if (canPromptForPermission(activity, permission)) {
+		// On first request the rationale check is false too, so a permission not yet requested
+		// here (kept under its name in the preferences) gets the system dialog, not settings.
+		PreferenceHelper preferenceHelper = new PreferenceHelper(activity);
+		if (canPromptForPermission(activity, permission) || !preferenceHelper.getBoolean(permission)) {
+			preferenceHelper.addBoolean(permission, true);
 			ActivityCompat.requestPermissions(activity, new String[] {permission},
 					REQUEST_ID_PERMISSIONS_DIALOG);
 			isGranted = true;

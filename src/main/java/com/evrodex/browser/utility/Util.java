@@ -333,6 +333,7 @@ public class Util {
             retriever.setDataSource(activity.getApplicationContext(), uri);
             String hasVideo = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+            retriever.release();
             isVideoPlayable = (hasVideo != null && "yes".equals(hasVideo));
             MediaPlayer mp = MediaPlayer.create(activity.getApplicationContext(), uri);
             mp.release();
@@ -756,7 +757,7 @@ public class Util {
         return false;
     }
     public static void flashTestButton(final View testButton){
-        testButton.setBackgroundColor(0xBB1D00);
+        testButton.setBackgroundColor(0xFFBB1D00);
         // The background is reset after 1000 ms through a Handler on the calling thread's looper.
         delayedTask(1000, new EventListener() {
             @Override

@@ -70,6 +70,8 @@ public class ApkManagerDialogTest {
             }
         });
         assertEquals(ApkManager.RESULT_LAUNCHER_INSTALLATION, installer[0].requestCode);
+        // In the login's own task: a result asked of a new task comes back at once, cancelled.
+        assertEquals(0, installer[0].intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals("application/vnd.android.package-archive", installer[0].intent.getType());
         File apk = new File(installer[0].intent.getData().getPath());
         assertEquals(new File(login.get().getExternalFilesDir(null), "temp/Launcher.apk"), apk);

@@ -1,7 +1,10 @@
 package com.evrodex.browser.ui.settings;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -13,6 +16,7 @@ import com.evrodex.browser.R;
 import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.logging.ServiceResponse;
 import com.evrodex.browser.ui.LoginActivity;
+import com.evrodex.browser.utility.PermissionUtils;
 import com.evrodex.browser.utility.Util;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import java.util.Scanner;
 import static com.evrodex.browser.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +147,30 @@ public class DeviceSettingsActivityTest {
         assertFalse(app.localCacheService.isLandscapeMode());
         assertEquals(DeviceSettingsConstantValues.MODE_BOUNCEBACK, app.localCacheService.getLocalSettingsContent().getDeviceMode());
         assertFalse(Util.FLAG_RELOAD_WEB_PAGE);
+    }
+
+    @Test
+    public void motionDetectionAsksForTheCameraFirstAndSendsARefusalToTheAppsSettings() throws Exception {
+        activity = Robolectric.buildActivity(DeviceSettingsActivity.class).setup().get();
+        // On by default: the first tick turns it off, the second asks for the camera.
+        tickMotionDetection();
+        tickMotionDetection();
+        // Never asked before: the system dialog, not the app's settings page.
+        assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(PermissionUtils.REQUEST_ID_PERMISSIONS_DIALOG,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertFalse(app.localCacheService.getLocalSettingsContent().isMotionDetectionEnabled());
+
+        // Refused, and the system no longer asks: the app's settings page.
+        tickMotionDetection();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    private void tickMotionDetection() {
+        row("App Settings", "Motion detection").findViewById(R.id.checkBoxSetting).performClick();
+        idle();
     }
 
     private View row(String group, String title) {
