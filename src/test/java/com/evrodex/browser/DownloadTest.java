@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evrodex.browser.listener.AbstractCallback;
+import com.evrodex.browser.service.impl.VideoServiceImpl;
 import com.evrodex.browser.tasks.DecompressFileTask;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
@@ -116,6 +117,14 @@ public class DownloadTest {
         Files.write(escaping.toPath(), zip("../outside.html", "<html></html>".getBytes(StandardCharsets.UTF_8)));
         assertEquals(0, unzip(escaping, templates));
         assertFalse(new File(files, "outside.html").exists());
+    }
+
+    @Test
+    public void withNoSettingsCachedTheVideoServiceFetchesAndListsNoVideos() {
+        VideoServiceImpl videoService = new VideoServiceImpl();
+        videoService.updateLocalVideos(0, false);
+        assertTrue(videoService.getVideosFromExternalStorage(1).isEmpty());
+        assertTrue(events.isEmpty());
     }
 
     private int download(String path, File destination) throws Exception {

@@ -48,6 +48,11 @@ public class StubServer {
      */
     private final Map<String, JsonObject> devices = new HashMap<>();
     private HttpServer server;
+    /**
+     * When set, every device-management call is refused with 401, as for a device whose rights
+     * were revoked.
+     */
+    public boolean refuseTokens;
 
     private StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -101,7 +106,7 @@ public class StubServer {
             } else if (!deviceManagement) {
                 status = 404;
                 sendJson(exchange, status, errors(false, status, "No such address " + path));
-            } else if (!tokens.containsKey(exchange.getRequestHeaders().getFirst("Authorization"))
+            } else if (refuseTokens || !tokens.containsKey(exchange.getRequestHeaders().getFirst("Authorization"))
                     || !data.getAsJsonObject("company").get("id").getAsString()
                     .equals(exchange.getRequestHeaders().getFirst("SHOPSCREEN_COMPANYID"))) {
                 status = 401;

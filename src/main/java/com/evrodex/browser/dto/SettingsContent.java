@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Gson-mapped settings payload. Collection fields start as empty lists, so they are never null
@@ -152,10 +153,10 @@ public class SettingsContent extends Content {
         } else {
             SettingsContent that = (SettingsContent) o;
 
-            // Throws NullPointerException when version or defaultTemplate is null on this side.
-            if (!version.equals(that.version)) {
+            // A null version or defaultTemplate equals only a null one.
+            if (!Objects.equals(version, that.version)) {
                 result = false;
-            } else if (!defaultTemplate.equals(that.defaultTemplate)) {
+            } else if (!Objects.equals(defaultTemplate, that.defaultTemplate)) {
                 result = false;
             } else if (!compareEntities(templates, that.getTemplates())) {
                 result = false;
@@ -171,13 +172,13 @@ public class SettingsContent extends Content {
 
     @Override
     public int hashCode() {
-        // Uses pushId, bounceBackTimeout and passCode, which equals ignores, so two equal objects
-        // can hash differently; any null among these fields throws.
-        int result = version.hashCode();
+        // Uses only fields equals compares, so equal objects hash alike; a null field hashes as 0.
+        int result = Objects.hashCode(version);
 
-        result = 31 * result + pushId.hashCode();
-        result = 31 * result + bounceBackTimeout.hashCode();
-        result = 31 * result + passCode.hashCode();
+        result = 31 * result + Objects.hashCode(defaultTemplate);
+        result = 31 * result + Objects.hashCode(templates);
+        result = 31 * result + Objects.hashCode(videos);
+        result = 31 * result + Objects.hashCode(motionVideos);
 
         return result;
     }
@@ -240,15 +241,14 @@ public class SettingsContent extends Content {
     }
 
     /**
-     * Collects templates whose onlineMode is true, despite the method name. Returns an empty list
-     * when templates is null.
+     * Collects templates whose onlineMode is false. Returns an empty list when templates is null.
      */
     public List<Template> getOfflineTemplates() {
         List<Template> offLineTemplates = new ArrayList<>();
         if (templates != null) {
             for (Template template : templates) {
                 // Unboxing throws NullPointerException if a template's onlineMode was set to null.
-                if (template.getOnlineMode()) {
+                if (!template.getOnlineMode()) {
                     offLineTemplates.add(template);
                 }
             }

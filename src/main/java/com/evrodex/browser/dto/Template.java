@@ -2,6 +2,8 @@ package com.evrodex.browser.dto;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * Gson-mapped template entry, with a distinct URL for each orientation.
  */
@@ -95,10 +97,9 @@ public class Template extends File {
         else {
             Template template = (Template) o;
 
-            // Throws NullPointerException when this template's portraitUrl is null, or when its id
-            // is null and the URLs match.
-            if (portraitUrl.equals(template.portraitUrl)) {
-                result = id.equals(template.id);
+            // A null portraitUrl or id equals only a null one.
+            if (Objects.equals(portraitUrl, template.portraitUrl)) {
+                result = Objects.equals(id, template.id);
             }
         }
 
@@ -107,15 +108,9 @@ public class Template extends File {
 
     @Override
     public int hashCode() {
-        // Hashes every field, including ones equals ignores, so equal templates can hash
-        // differently. Any null field throws.
-        int result = id.hashCode();
-        result = 31 * result + name.hashCode();
-        result = 31 * result + description.hashCode();
-        result = 31 * result + landscapeUrl.hashCode();
-        result = 31 * result + portraitUrl.hashCode();
-        result = 31 * result + onlineMode.hashCode();
-        result = 31 * result + active.hashCode();
+        // Hashes only id and portraitUrl, the fields equals compares; a null field hashes as 0.
+        int result = Objects.hashCode(id);
+        result = 31 * result + Objects.hashCode(portraitUrl);
 
         return result;
     }

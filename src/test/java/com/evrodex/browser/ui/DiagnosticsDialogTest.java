@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -139,11 +142,17 @@ public class DiagnosticsDialogTest {
         Activity activity = startMainScreen();
         File intro = new File(activity.getExternalFilesDir(null), "Videos/intro.mp4");
         assertTrue(intro.delete());
+        // the WiFi network is there but not connected
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         openDiagnostics(activity);
         // the page gives no content status
         shadowOf((WebView) activity.findViewById(R.id.webViewTemplate)).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         waitFor(() -> icon(R.id.imageTemplateContentStatus) == R.drawable.ic_warning && icon(R.id.imageVideosStatus) == R.drawable.ic_warning && icon(R.id.imagePermissionsStatus) == R.drawable.ic_warning
-                && icon(R.id.imageLauncherAppStatus) == R.drawable.ic_warning);
+                && icon(R.id.imageLauncherAppStatus) == R.drawable.ic_warning && icon(R.id.imageInternetStatus) == R.drawable.ic_warning);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         assertEquals(R.drawable.ic_ok, icon(R.id.imageTemplatesStatus));
         assertEquals("Template content (Welcome)\n(status not available)",
                 ((TextView) diagnostics.findViewById(R.id.textTemplateContentStatus)).getText().toString());

@@ -144,6 +144,12 @@ public class LoginActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginBox).getVisibility());
         assertEquals(StubServerRule.EMAIL, ((EditText) activity.findViewById(R.id.eTextEmail)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.eTextPassword)).getText().toString());
+
+        // A login address that answers with a page, not JSON, as a captive portal does.
+        System.setProperty("evrodex.url.usermgmt", rule.server.url());
+        login(activity, StubServerRule.EMAIL, StubServerRule.PASSWORD);
+        waitForSnackbar(activity, "Unexpected error occurred");
+        assertEquals(R.drawable.ic_warning, imageOf(activity, R.id.imageAuthStatus));
     }
 
     @Test

@@ -38,11 +38,11 @@ public class UpdateDeviceSettingsCommand implements MessageCommand, ServiceRespo
 
 	@Override
 	public void initCommand(LocalCacheService cacheService, DeviceSettingService deviceSettingService) {
+		// Injection runs before the assignments, so the services passed in here replace the
+		// component's bindings.
+		ApplicationLoader.getDeviceSettingsComponent().inject(this);
 		localCacheService = cacheService;
 		this.deviceSettingService = deviceSettingService;
-		// Injection runs after the assignments, so the component's bindings replace the services
-		// passed in here; they are assigned a second time after the constructor's injection.
-		ApplicationLoader.getDeviceSettingsComponent().inject(this);
 	}
 
 	public void processCommand(String jsonRequest) {
@@ -77,9 +77,9 @@ public class UpdateDeviceSettingsCommand implements MessageCommand, ServiceRespo
           if (!settingsContent.getVideos().equals(localCacheService.getSettingsContent().getVideos())) {
 
               String videoNames = "";
-            // The names listed come from the old snapshot, not the newly cached list. For videos A
-            // and B the log reads "A, B, ".
-            for (Video video: settingsContent.getVideos()) {
+            // The names listed come from the newly cached list. For videos A and B the log reads
+            // "A, B, ".
+            for (Video video: localCacheService.getSettingsContent().getVideos()) {
               videoNames += video.getName() + ", ";
             }
 
@@ -91,7 +91,7 @@ public class UpdateDeviceSettingsCommand implements MessageCommand, ServiceRespo
 
         if (!settingsContent.getMotionVideos().equals(localCacheService.getSettingsContent().getMotionVideos())) {
           String videoNames = "";
-          for (Video video: settingsContent.getMotionVideos()) {
+          for (Video video: localCacheService.getSettingsContent().getMotionVideos()) {
             videoNames += video.getName() + ", ";
           }
 

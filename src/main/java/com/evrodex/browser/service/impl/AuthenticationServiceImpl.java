@@ -137,8 +137,8 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
 
     @Override
     public boolean onError(VolleyError volleyError, int requestType) {
-        // Errors with no network response, such as a timeout without a reply, produce no callback
-        // at all, so the caller is not notified.
+        // Errors with no network response, such as an answer that is not JSON, are reported as an
+        // unexpected error.
         if (volleyError != null && volleyError.networkResponse != null) {
             NetworkResponse response = volleyError.networkResponse;
             // A 400 means bad credentials. The first error entry is parsed, but the caller always
@@ -178,6 +178,10 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
                 error.setMessage("Unexpected error occurred");
                 serviceResponse.error(null, error, requestType);
             }
+        } else {
+            EvroDexError error = new EvroDexError();
+            error.setMessage("Unexpected error occurred");
+            serviceResponse.error(null, error, requestType);
         }
         // Always returns false, whatever branch was taken.
         return false;

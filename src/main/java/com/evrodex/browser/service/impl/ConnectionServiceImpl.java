@@ -78,8 +78,7 @@ public class ConnectionServiceImpl implements ConnectionService {
             Thread t = new Thread(new Runnable() {
 
                 public void run() {
-                    // If the network is no longer connected or connecting, the callback is never
-                    // called.
+                    // If the network is no longer connected or connecting, the callback gets false.
                     if (NInfo != null && NInfo.isConnectedOrConnecting()) {
                         try {
                             HttpURLConnection urlc = (HttpURLConnection) (new URL(
@@ -91,15 +90,18 @@ public class ConnectionServiceImpl implements ConnectionService {
                                urlc.setConnectTimeout(1500);
                             urlc.connect();
                             int responseCode = urlc.getResponseCode();
+                            urlc.disconnect();
                             // Only an HTTP 200 from the probe URL counts as working internet; a
                             // redirect or a captive portal page gives false.
-                            callback.onAction(urlc.getResponseCode() == 200, 0);
+                            callback.onAction(responseCode == 200, 0);
                         } catch (NullPointerException np) {
                             np.printStackTrace();
                             callback.onAction(false, 0);
                         } catch (IOException e) {
                             callback.onAction(false, 0);
                         }
+                    } else {
+                        callback.onAction(false, 0);
                     }
                 }
             });

@@ -49,6 +49,11 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 	private ServiceResponse serviceResponse;
 	private Gson gson;
 	private LocalCacheService localCacheService;
+	/**
+	 * Set while the settings are fetched again after a token renewal, so that a second 401 is
+	 * reported instead of renewing once more.
+	 */
+	private boolean tokenRenewed;
 
 	@Inject
 	public DeviceSettingServiceImpl(RESTRequest restRequest, LocalCacheService localCacheService) {
@@ -72,6 +77,7 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 		// Stored for the asynchronous callback; a later call before this response arrives replaces
 		// it.
 		this.serviceResponse = responseListener;
+		tokenRenewed = false;
 		String deviceSettingsUrl = localCacheService.getDeviceManagementURL("api/shopscreen/devices/devicesettings/serial/");
 		// The serial number is appended raw to the URL, so it must already be URL-safe; a null
 		// becomes the text "null".
@@ -262,15 +268,15 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 
 	@Override
 	public boolean onError(VolleyError volleyError, int requestId) {
-		// Errors without a network response, such as timeouts before any reply, are dropped
-		// without notifying the listener.
+		// Errors without a network response, such as an answer that is not JSON, get the generic
+		// error below.
 		if (volleyError != null && volleyError.networkResponse != null) {
 			NetworkResponse networkResponse = volleyError.networkResponse;
 
-			// 401 on the settings request (id 3): renew the token and retry
-			if ((networkResponse.statusCode == 401) && (requestId == 3)) {
-				// Only the settings fetch is renewed and retried; a 401 on update or enroll falls
-				// through to the generic error.
+			// 401 on the settings request (id 3): renew the token and retry, once
+			if ((networkResponse.statusCode == 401) && (requestId == 3) && !tokenRenewed) {
+				// Only the settings fetch is renewed and retried; a 401 on update or enroll, or on
+				// the fetch after a renewal, falls through to the generic error.
 				Util.showDevToast("Token expired...Attempting to renew authentication token..");
 				EvroDexLogger.debug(EvroDexLogTags.DEVICE_SETTINGS_SERVICE, "Token expired...Attempting to renew authentication token..");
 				renewToken();
@@ -323,6 +329,10 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 					serviceResponse.error(null, evroDexError, requestId);
 				}
 			}
+		} else {
+			EvroDexError evroDexError = new EvroDexError();
+			evroDexError.setMessage("Unexpected Error Occurred");
+			serviceResponse.error(null, evroDexError, requestId);
 		}
 
 		// Always false, for every status, including after a token renewal.
@@ -365,6 +375,8 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 					EvroDexLogger.debug(EvroDexLogTags.DEVICE_SETTINGS_SERVICE, "renewToken() > Token renewed...Fetching settings..");
 					// Fetch the settings again with the renewed token
 					getDeviceSettings(localCacheService.getDeviceSerialNumber(), serviceResponse);
+					// Set after the call, which clears it for a new fetch
+					tokenRenewed = true;
 
 				} else {
 					localCacheService.removeLoginContent();
@@ -379,28 +391,28 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 
 			@Override
 			public boolean onError(VolleyError volleyError, int requestId) {
-				// Renewal failures are silently ignored, so the original caller gets no callback.
-				return false;
+				// Renewal failures go to the original caller with the renewal's request id.
+				return DeviceSettingServiceImpl.this.onError(volleyError, requestId);
 			}
 
 			@Override
 			public boolean onAuthenticationFailure(VolleyError volleyError, int requestId) {
-				return false;
+				return DeviceSettingServiceImpl.this.onAuthenticationFailure(volleyError, requestId);
 			}
 
 			@Override
 			public boolean onBadRequestFailure(VolleyError volleyError, int requestId) {
-				return false;
+				return DeviceSettingServiceImpl.this.onBadRequestFailure(volleyError, requestId);
 			}
 
 			@Override
 			public boolean onInternetConnectionFailure(VolleyError volleyError, int requestId) {
-				return false;
+				return DeviceSettingServiceImpl.this.onInternetConnectionFailure(volleyError, requestId);
 			}
 
 			@Override
 			public boolean onRetryRequire(VolleyError volleyError, int requestId) {
-				return false;
+				return DeviceSettingServiceImpl.this.onRetryRequire(volleyError, requestId);
 			}
 
 		});

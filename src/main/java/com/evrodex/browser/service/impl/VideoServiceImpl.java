@@ -75,15 +75,16 @@ public class VideoServiceImpl implements VideoService {
 
         SettingsContent settingsContent = localCacheService.getSettingsContent();
 
-        // Any type other than 1 reads the regular videos.
-        if (videoType == 1) {
+        // Any type other than 1 reads the regular videos; with no settings cached there are none.
+        if (settingsContent == null) {
+            storedVideos = null;
+        } else if (videoType == 1) {
             storedVideos = settingsContent.getMotionVideos();
         } else {
             storedVideos = settingsContent.getVideos();
         }
 
-        // This check comes after settingsContent has already been read, so a null value throws
-        // above instead of being caught here. A null video list also throws.
+        // A null video list throws.
         if (settingsContent != null) {
             for (Video video : storedVideos) {
                 // Copies into a new list so callers can add to it without touching the cached
