@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evrodex.browser.listener.AbstractCallback;
+import com.evrodex.browser.service.impl.VideoServiceImpl;
 import com.evrodex.browser.tasks.DecompressFileTask;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
@@ -133,6 +134,14 @@ public class DownloadTest {
             }
         }
         assertFalse(open.contains(full.getPath()));
+    }
+
+    @Test
+    public void withNoSettingsCachedTheVideoServiceFetchesAndListsNoVideos() {
+        VideoServiceImpl videoService = new VideoServiceImpl();
+        videoService.updateLocalVideos(0, false);
+        assertTrue(videoService.getVideosFromExternalStorage(1).isEmpty());
+        assertTrue(events.isEmpty());
     }
 
     private int download(String path, File destination) throws Exception {
