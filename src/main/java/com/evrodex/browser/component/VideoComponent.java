@@ -265,14 +265,14 @@ public class VideoComponent {
 	}
 
 	/**
-	 * The index refers to videoList even when videoType is motion, so a failing motion video
-	 * deletes a normal video file. Any exception is swallowed.
+	 * The index refers to videoList; a failing motion video is the first of motionVideoList, the
+	 * one startMotionVideo plays. Any exception is swallowed.
 	 */
 	public void handleVideoPlayingError(int videoType, int videoIndex) {
 		try {
 			Util.showDevToast("Can't play video");
 
-			String videoPath = videoList.get(videoIndex);
+			String videoPath = videoType == VIDEO_TYPE_MOTION ? motionVideoList.get(0) : videoList.get(videoIndex);
 
 			FileServiceImpl fileServiceImpl = new FileServiceImpl();
 			fileServiceImpl.deleteFile(videoPath);

@@ -161,11 +161,12 @@ public class FaceTracker {
         // check that the device has play services available.
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getApplicationContext());
 
-        // Only a dialog is shown when Play Services is unavailable; the start attempt below still
-        // runs.
+        // Only a dialog is shown when Play Services is unavailable, and none for an error the user
+        // cannot resolve; the start attempt below still runs.
         if (code != ConnectionResult.SUCCESS) {
             Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(activity, code, RC_HANDLE_GMS);
-            dlg.show();
+            if (dlg != null)
+                dlg.show();
         }
 
         if (cameraSource != null) {

@@ -448,8 +448,10 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
             @Override
             public void onClick(View v) {
                 // Retry restarts the wizard from the store page and reloads stores after the same
-                // delay.
+                // delay; the swipe listener of an earlier pick must not move the pager when they
+                // arrive.
                 pager.setCurrentItem(0);
+                pageSwipeListener = null;
                 loadStores();
             }
         });

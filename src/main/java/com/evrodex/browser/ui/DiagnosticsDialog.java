@@ -248,6 +248,7 @@ public class DiagnosticsDialog {
         if (!templateService.areThereOfflineTemplates()) {
             diagnosticsDialogView.findViewById(R.id.offlineTemplatesLayout).setVisibility(View.GONE);
         } else {
+            diagnosticsDialogView.findViewById(R.id.offlineTemplatesLayout).setVisibility(View.VISIBLE);
             final ProgressBar progressBarTemplatesStatus = diagnosticsDialogView.findViewById(R.id.progressBarTemplatesStatus);
             final ImageView imageTemplatesStatus = diagnosticsDialogView.findViewById(R.id.imageTemplatesStatus);
             if (templateService.isAnyTemplateQueued()) {
@@ -317,14 +318,14 @@ public class DiagnosticsDialog {
 
     /**
      * This takes the text after the first colon of the first status title. For example,
-     * "Language:English" gives " - English". An empty list or a title with no colon leaves the
-     * title unchanged.
+     * "Language:English" gives " - English", and "Language:" gives " - ". An empty list or a title
+     * with no colon leaves the title unchanged.
      */
     private String updateLanguageInTitle(String title, TextView textTemplateContentStatus, List<Status> statusList) {
         if (statusList.size() > 0) {
             String text = statusList.get(0).getTitle();
             if (text.contains(":")) {
-                String languageSelected = text.split(":")[1];
+                String languageSelected = text.split(":", -1)[1];
                 title += " - " + languageSelected;
                 textTemplateContentStatus.setText(title);
             }

@@ -470,12 +470,11 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
     @Override
     public void startLoginActivity() {
-        // Each setFlags call replaces the previous one, so only FLAG_ACTIVITY_NEW_TASK is in
-        // effect when the activity starts.
+        // The flags add up, so the new login screen starts a new task and clears the old one.
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

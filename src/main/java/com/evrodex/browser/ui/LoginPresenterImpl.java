@@ -341,9 +341,10 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
 
     @Override
     public void attemptLogin() {
-        // Continues enrollment only when the device is neither installed nor logged in; otherwise
-        // goes straight to the main screen.
-        if (!localCacheService.isDeviceInstalled() && !localCacheService.isLoggedIn()) {
+        // Continues enrollment and the installation check while the device is not installed and a
+        // login is cached (logged in, or authenticated in this chain); otherwise goes straight to
+        // the main screen.
+        if (!localCacheService.isDeviceInstalled() && localCacheService.getLoginContent() != null) {
             if(activityCallbacks.isNetworkAvailable()) {
                 isStillCheckingForInternet = true;
                 updateLoginStatusUI(STEP_GET_SERIAL, STATE_IN_PROGRESS);

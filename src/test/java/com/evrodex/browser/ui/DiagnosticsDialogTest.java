@@ -132,6 +132,13 @@ public class DiagnosticsDialogTest {
         View language = contentList.getAdapter().getView(0, null, contentList);
         assertEquals("Language:English", ((TextView) language.findViewById(R.id.title)).getText().toString());
         assertEquals(R.drawable.ic_ok, shadowOf(((ImageView) language.findViewById(R.id.imageContentStatus)).getDrawable()).getCreatedFromResId());
+
+        // checked again, the page names no language after the colon
+        diagnostics.findViewById(R.id.imgSyncDiagnosticItems).performClick();
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "{\"statusList\": [{\"title\": \"Language:\", \"status\": true}]}");
+        waitFor(() -> icon(R.id.imageTemplateContentStatus) == R.drawable.ic_ok);
+        assertEquals("Template content (Welcome) - ", templateContent.getText().toString());
     }
 
     @Test

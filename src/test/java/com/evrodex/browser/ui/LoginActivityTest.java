@@ -79,6 +79,17 @@ public class LoginActivityTest {
         installation.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(InstallationViewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Started again while still logged in, the device not installed: its installation is
+        // checked again and offered, not skipped to the main screen.
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        ((MaterialDialog) waitForDialog("DOWNLOAD")).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(R.drawable.ic_ok, imageOf(activity, R.id.imageInstallStatus));
+        assertEquals(serial, preferences.getString("serialNumber", ""));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(activity.getString(R.string.heading_device_installation),
+                ((MaterialDialog) waitForDialog(activity.getString(R.string.text_yes))).getTitleView().getText().toString());
     }
 
     @Test

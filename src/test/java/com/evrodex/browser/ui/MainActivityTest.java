@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -250,6 +251,11 @@ public class MainActivityTest {
         ReflectionHelpers.<MultiProcessor.Factory<Face>>getField(processor, "factory").create(null).onNewItem(1, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new File(files, "Videos/motion.mp4").getPath(), shadowOf(videoView).getVideoURIString());
+
+        // the player cannot play the motion video: that file is dropped, not the loop's video
+        shadowOf(videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(new File(files, "Videos/intro.mp4").exists());
+        assertFalse(new File(files, "Videos/motion.mp4").exists());
 
         tickMotionDetectionInTheSettings();
         assertNull(ReflectionHelpers.getField(activity, "faceTracker"));

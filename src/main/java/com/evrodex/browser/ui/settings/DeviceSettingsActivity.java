@@ -116,7 +116,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
             @Override
             public boolean onLongClick(View v) {
                 ActivityCompat.requestPermissions(DeviceSettingsActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
-                return false;
+                return true;
             }
         });
         buttonExit.setOnClickListener(new View.OnClickListener() {
@@ -330,11 +330,14 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
             }
 
             // Calls the request only when something is missing. In that case the result arrives
-            // with REQUEST_ID_FROM_DIAGNOSTICS_DIALOG.
+            // with REQUEST_ID_FROM_DIAGNOSTICS_DIALOG and closes the screen.
             if (!listPermissionsNeeded.isEmpty()) {
                 ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_FROM_DIAGNOSTICS_DIALOG);
+                return;
             }
         }
+        // Nothing was requested, so no result will come to close the screen.
+        finish();
     }
 
 

@@ -162,6 +162,8 @@ public class DeviceSettingsTemplateListAdapter extends BaseAdapter {
             notifyDataSetChanged();
         } else {
             Util.showToast("Please sync the offline template first.");
+            // Rebinding puts the check mark back on the default row after a tap on this radio.
+            notifyDataSetChanged();
         }
     }
 

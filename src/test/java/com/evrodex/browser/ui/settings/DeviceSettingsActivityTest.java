@@ -1,6 +1,8 @@
 package com.evrodex.browser.ui.settings;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +14,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrodex.browser.R;
 import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.logging.ServiceResponse;
+import com.evrodex.browser.ui.DiagnosticsDialog;
 import com.evrodex.browser.ui.LoginActivity;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +147,22 @@ public class DeviceSettingsActivityTest {
         assertFalse(app.localCacheService.isLandscapeMode());
         assertEquals(DeviceSettingsConstantValues.MODE_BOUNCEBACK, app.localCacheService.getLocalSettingsContent().getDeviceMode());
         assertFalse(Util.FLAG_RELOAD_WEB_PAGE);
+    }
+
+    @Test
+    public void openedOnlyForPermissionsItClosesOnceNothingIsLeftToAsk() throws Exception {
+        Intent permissionsOnly = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingsActivity.class)
+                .putExtra(DiagnosticsDialog.KEY_REQUEST_PERMISSIONS, true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(DeviceSettingsActivity.class, permissionsOnly).setup().get();
+        assertFalse(activity.isFinishing());
+        activity.onRequestPermissionsResult(DeviceSettingsActivity.REQUEST_ID_FROM_DIAGNOSTICS_DIALOG,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(activity.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ConstantValues.permissionsList);
+        activity = Robolectric.buildActivity(DeviceSettingsActivity.class, permissionsOnly).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     private View row(String group, String title) {

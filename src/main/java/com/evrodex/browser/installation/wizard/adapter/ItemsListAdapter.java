@@ -73,6 +73,7 @@ public class ItemsListAdapter extends RecyclerView.Adapter<ItemsListAdapter.View
 		// checkbox.
 		viewHolder.checkBoxCatalogItem.setVisibility(View.GONE);
 		if(!item.isReviewItem) {
+			viewHolder.tvHeading.setVisibility(View.GONE);
 			// A null installed flag is treated as not installed.
 			if(item.getPositionInstalled()!=null && item.getPositionInstalled()) {
 				viewHolder.tvTitle.setText(item.getName() + " * ");

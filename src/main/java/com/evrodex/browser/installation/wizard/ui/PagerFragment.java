@@ -126,8 +126,9 @@ public class PagerFragment extends Fragment {
 
 	public void updateData(List<InstallFragmentModel> listData) {
 		if(itemsListAdapter!=null) {
-			// Data is ignored until the adapter exists, that is before the first onCreateView.
-			listDataOriginal=listData;
+			// Data is ignored until the adapter exists, that is before the first onCreateView. A
+			// null list is kept as an empty one, so the search filter has a list to go through.
+			listDataOriginal=listData != null ? listData : new ArrayList<InstallFragmentModel>();
 			itemsListAdapter.addItems(listData);
 		}
 		// The empty text shows only for an empty list; a null list hides it. holder must already
