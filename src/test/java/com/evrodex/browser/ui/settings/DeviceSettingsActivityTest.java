@@ -15,7 +15,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrodex.browser.R;
 import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.logging.ServiceResponse;
+import com.evrodex.browser.ui.DiagnosticsDialog;
 import com.evrodex.browser.ui.LoginActivity;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.PermissionUtils;
 import com.evrodex.browser.utility.Util;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,6 +174,22 @@ public class DeviceSettingsActivityTest {
     private void tickMotionDetection() {
         row("App Settings", "Motion detection").findViewById(R.id.checkBoxSetting).performClick();
         idle();
+    }
+
+    @Test
+    public void openedOnlyForPermissionsItClosesOnceNothingIsLeftToAsk() throws Exception {
+        Intent permissionsOnly = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingsActivity.class)
+                .putExtra(DiagnosticsDialog.KEY_REQUEST_PERMISSIONS, true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(DeviceSettingsActivity.class, permissionsOnly).setup().get();
+        assertFalse(activity.isFinishing());
+        activity.onRequestPermissionsResult(DeviceSettingsActivity.REQUEST_ID_FROM_DIAGNOSTICS_DIALOG,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(activity.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ConstantValues.permissionsList);
+        activity = Robolectric.buildActivity(DeviceSettingsActivity.class, permissionsOnly).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     private View row(String group, String title) {
