@@ -64,6 +64,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -252,10 +253,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new File(files, "Videos/motion.mp4").getPath(), shadowOf(videoView).getVideoURIString());
 
-        // the player cannot play the motion video: that file is dropped, not the loop's video
+        // the player cannot play the motion video: that file is dropped and fetched again, not the loop's video
+        Files.write(new File(files, "Videos/motion.mp4").toPath(), new byte[]{1});
         shadowOf(videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertTrue(new File(files, "Videos/intro.mp4").exists());
-        assertFalse(new File(files, "Videos/motion.mp4").exists());
+        waitFor(() -> !Util.isFileAnyQueued());
+        assertTrue(new File(files, "Videos/motion.mp4").length() > 1);
 
         tickMotionDetectionInTheSettings();
         assertNull(ReflectionHelpers.getField(activity, "faceTracker"));
