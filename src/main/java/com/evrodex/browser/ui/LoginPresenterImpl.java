@@ -353,10 +353,10 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
                     public <T> Object onAction(T hasInternet, int position) {
                         isStillCheckingForInternet = false;
                         if ((Boolean) hasInternet) {
-                            // A stored serial number means enrollment already succeeded, so
-                            // authentication, serial and enroll are marked OK and the flow jumps
-                            // to the installation check.
-                            if (localCacheService.getDeviceSerialNumber().length() > 0) {
+                            // A stored serial number means enrollment already succeeded, unless
+                            // it has just failed here, so authentication, serial and enroll are
+                            // marked OK and the flow jumps to the installation check.
+                            if (localCacheService.getDeviceSerialNumber().length() > 0 && loginStatus[STEP_ENROLL] != STATE_BAD) {
                                 updateLoginStatusUI(STEP_AUTHENTICATION, STATE_OK);
                                 updateLoginStatusUI(STEP_GET_SERIAL, STATE_OK);
                                 updateLoginStatusUI(STEP_ENROLL, STATE_OK);

@@ -27,7 +27,9 @@ public class PermissionUtils {
 	public static boolean canPromptForPermissions(Activity activity, String[] permissions) {
 		boolean show = true;
 		for (String permission : permissions) {
-			show = activity.shouldShowRequestPermissionRationale(permission);
+			// A permission not yet requested (see forceRequestPermission) can be prompted for too.
+			show = activity.shouldShowRequestPermissionRationale(permission)
+					|| !new PreferenceHelper(activity).getBoolean(permission);
 			if (!show) {
 				break;
 			}

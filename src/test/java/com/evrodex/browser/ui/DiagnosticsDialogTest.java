@@ -172,12 +172,11 @@ public class DiagnosticsDialogTest {
                 ((TextView) launcherDialog.findViewById(R.id.textDownloading)).getText().toString());
         launcherDialog.getActionButton(DialogAction.NEGATIVE).performClick();
 
-        // the permissions row names the missing camera and asks the settings screen for it
+        // the permissions row names the missing camera, never asked for, and asks the settings screen for it
         diagnostics.findViewById(R.id.layoutPermissionsStatus).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         MaterialDialog permissionsDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(permissionsDialog.getContentView().getText().toString().contains("- Camera permission\n"));
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         permissionsDialog.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(DeviceSettingsActivity.class.getName(), settings.intent.getComponent().getClassName());

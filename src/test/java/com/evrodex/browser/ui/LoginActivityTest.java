@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrodex.browser.R;
 import com.evrodex.browser.StubServerRule;
 import com.evrodex.browser.installation.InstallationViewActivity;
+import com.evrodex.browser.service.impl.LocalCacheServiceImpl;
 import com.evrodex.browser.stub.StubServer;
 import com.evrodex.browser.utility.PreferenceHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -161,6 +162,20 @@ public class LoginActivityTest {
         login(activity, StubServerRule.EMAIL, StubServerRule.PASSWORD);
         waitForSnackbar(activity, "Unexpected error occurred");
         assertEquals(R.drawable.ic_warning, imageOf(activity, R.id.imageAuthStatus));
+    }
+
+    @Test
+    public void aRefusedEnrollmentIsSentAgainOnRetry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        rule.server.refuseTokens = true;
+        login(activity, StubServerRule.EMAIL, StubServerRule.PASSWORD);
+        View snackbar = waitForSnackbar(activity, "Unexpected Error Occurred");
+        assertEquals(R.drawable.ic_warning, imageOf(activity, R.id.imageEnrollStatus));
+        rule.server.refuseTokens = false;
+        snackbar.findViewById(R.id.snackbar_action).performClick();
+        waitForDialog("DOWNLOAD");
+        rule.server.device(new LocalCacheServiceImpl(activity).getDeviceSerialNumber());
     }
 
     @Test

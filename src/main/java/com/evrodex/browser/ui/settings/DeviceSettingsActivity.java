@@ -33,6 +33,7 @@ import com.evrodex.browser.ui.FakeHome;
 import com.evrodex.browser.ui.LoginActivity;
 import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.PermissionUtils;
+import com.evrodex.browser.utility.PreferenceHelper;
 import com.evrodex.browser.utility.Util;
 
 import java.io.File;
@@ -326,6 +327,8 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
             for (String permission : ConstantValues.permissionsList) {
                 if (!PermissionUtils.isPermissionGranted(this, permission)) {
                     listPermissionsNeeded.add(permission);
+                    // Kept as requested, as forceRequestPermission does.
+                    new PreferenceHelper(this).addBoolean(permission, true);
                 }
             }
 

@@ -159,19 +159,18 @@ public class DeviceSettingsVideoListAdapter extends BaseAdapter {
     }
 
     /**
-     * Merges motion videos into the cached regular list and sets each one's local portrait path
-     * and validity.
+     * Merges motion videos into a copy of the cached regular list and sets each one's local
+     * portrait path and validity.
      */
     public List<Video> getCheckedVideos() {
 
-        // This is the cached list itself, so adding motion videos changes the cached settings
-        // content.
+        // The cache returns a fresh copy, so adding motion videos leaves the cached settings
+        // content unchanged.
         List<Video> videos = localCacheService.getSettingsContent().getVideos();
         List<Video> motionVideos = localCacheService.getSettingsContent().getMotionVideos();
 
         for (Video motionVideo : motionVideos) {
-            // The suffix is added to the cached object, so a second call gives a name such as
-            // "Clip (M) (M)".
+            // The suffix is added to the copy, so every call gives a name such as "Clip (M)".
             motionVideo.setName(motionVideo.getName() + " (M)");
             // This path is set again in the loop below, since motion videos are in videos by then.
             motionVideo.setLocalFilePathPortrait(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(motionVideo.getPortraitUrl())));
