@@ -13,35 +13,35 @@ public interface DeviceSettingService {
     /**
      * This mthods get device's setting from Microsign server
      *
-     * @param companyId
+     * @param serialNumber
      * @param serviceResponse
      */
-    void getDeviceSettings(String companyId, ServiceResponse serviceResponse);
+    void getDeviceSettings(String serialNumber, ServiceResponse serviceResponse);
 
     /**
      * This method update setting in Microsign's server
      *
-     * @param companyId
+     * @param serialNumber
      * @param settingsContent
      * @param serviceResponse
      */
-    void updateDeviceSettings(String companyId, SettingsContent settingsContent, ServiceResponse serviceResponse);
+    void updateDeviceSettings(String serialNumber, SettingsContent settingsContent, ServiceResponse serviceResponse);
 
     /**
      * This method updates device's status in Microsign's server
      *
-     * @param deviceId
-     * @param timeOffset
-     * @param androidVersion
+     * @param serialNumber
+     * @param email
+     * @param pushId
      * @param serviceResponse
      */
-    void enrollDevice(String deviceId, String timeOffset, String androidVersion, ServiceResponse serviceResponse);
+    void enrollDevice(String serialNumber, String email, String pushId, ServiceResponse serviceResponse);
 
     /**
      * This method get device's status from Microsign server
      *
-     * @param deviceId
+     * @param serialNumber
      * @param serviceResponse
      */
-    void getContentStatus(String deviceId, ServiceResponse serviceResponse);
+    void getContentStatus(String serialNumber, ServiceResponse serviceResponse);
 }
