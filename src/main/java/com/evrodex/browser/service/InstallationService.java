@@ -6,7 +6,7 @@ import com.evrodex.browser.logging.ServiceResponse;
 /**
  * Every method reports its result asynchronously through the supplied ServiceResponse rather than
  * by returning a value. There are two installDevice overloads: one takes a full
- * InstallationObject, the other a device serial name and a reason.
+ * InstallationObject, the other a store id and a product id.
  */
 public interface InstallationService {
 
@@ -20,11 +20,11 @@ public interface InstallationService {
 	/**
 	 * This method gets the list of products from Microsign's server
 	 *
-	 * @param storeId
 	 * @param brandId
+	 * @param storeId
 	 * @param serviceResponse
 	 */
-	void getProducts(String storeId, String brandId, ServiceResponse serviceResponse);
+	void getProducts(String brandId, String storeId, ServiceResponse serviceResponse);
 
 	/**
 	 * This method gets the list of brands from Microsign's server
@@ -49,23 +49,23 @@ public interface InstallationService {
 
 	/**
 	 * This method check the status of installation
-	 * @param deviceSlName
+	 * @param serialNumber
 	 * @param serviceResponse
 	 */
-	void getInstallStatus(String deviceSlName, ServiceResponse serviceResponse);
+	void getInstallStatus(String serialNumber, ServiceResponse serviceResponse);
 
 	/**
 	 * This method uninstalls the devices from Microsign server
-	 * @param deviceSlName
+	 * @param serialNumber
 	 * @param serviceResponse
 	 */
-	void unInstallDevice(String deviceSlName, ServiceResponse serviceResponse);
+	void unInstallDevice(String serialNumber, ServiceResponse serviceResponse);
 
     /**
      * This method installs the devices in the Microsign Server
-     * @param deviceSlName
-     * @param reason
+     * @param storeId
+     * @param productId
      * @param serviceResponse
      */
-    void installDevice(String deviceSlName,String reason, ServiceResponse serviceResponse);
+    void installDevice(String storeId,String productId, ServiceResponse serviceResponse);
 }

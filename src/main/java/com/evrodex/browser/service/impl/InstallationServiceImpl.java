@@ -201,16 +201,16 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
      * @see com.evrodex.browser.service.InstallationService#unInstallDevice(java.lang.String, com.evrodex.browser.logging.ServiceResponse)
      */
     @Override
-    public void unInstallDevice(String productID, ServiceResponse serviceResponse){
-        EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE, "Uninstall Device " + productID);
+    public void unInstallDevice(String serialNumber, ServiceResponse serviceResponse){
+        EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE, "Uninstall Device " + serialNumber);
         this.serviceResponse = serviceResponse;
         
         String URL =  localCacheService.getDeviceManagementURL(ConstantValues.RequestEnum.UNINSTALL_DEVICE.getUrl());
-        // "%s" in the uninstall URL is replaced with the product ID, not a store ID.
-        URL = URL.replace("%s", productID);
+        // "%s" in the uninstall URL is replaced with the serial number, not a store ID.
+        URL = URL.replace("%s", serialNumber);
         Integer REQUESTID = ConstantValues.RequestEnum.UNINSTALL_DEVICE.getID();
         Map<String, String> parameters = new HashMap<String, String>();
-        // Posts an empty parameter map. The product ID travels only in the URL.
+        // Posts an empty parameter map. The serial number travels only in the URL.
         restRequest.postRequest(URL, parameters, REQUESTID, this);
         
     }
@@ -219,12 +219,12 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
      * @see com.evrodex.browser.service.InstallationService#getInstallStatus(java.lang.String, com.evrodex.browser.logging.ServiceResponse)
      */
     @Override
-    public void getInstallStatus(String productID, ServiceResponse serviceResponse){
-        EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE, "Get Install Status " + productID);
+    public void getInstallStatus(String serialNumber, ServiceResponse serviceResponse){
+        EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE, "Get Install Status " + serialNumber);
         this.serviceResponse = serviceResponse;
         
         String URL =  localCacheService.getDeviceManagementURL(ConstantValues.RequestEnum.INSTALLATION_STATUS.getUrl());
-        URL = URL.replace("%s", productID);
+        URL = URL.replace("%s", serialNumber);
         Integer REQUESTID = ConstantValues.RequestEnum.INSTALLATION_STATUS.getID();
         restRequest.getRequest(URL, REQUESTID, this);
         
