@@ -21,23 +21,23 @@ public interface FileService {
     /**
      * @return returns true if file is present on the device. Returns false otherwise
      */
-    boolean fileExistsInExternalMemory(int templateType, String fileName);
+    boolean fileExistsInExternalMemory(int fileType, String fileName);
 
     /**
      * Method downloads and Template File from external source and stores in SD Card
      * @param template
      * @param callback
      */
-    void downloadTemplate(int templateType, Template template, AbstractCallback callback);
+    void downloadTemplate(int fileType, Template template, AbstractCallback callback);
 
     /**
-     * This method decompress the file as per the specified Template type an calls the call back method,
+     * This method decompress the file as per the specified file type an calls the call back method,
      * on success
-     * @param templateType
+     * @param fileType
      * @param template
      * @param callback
      */
-    void decompressTemplateFile(int templateType, Template template, AbstractCallback callback);
+    void decompressTemplateFile(int fileType, Template template, AbstractCallback callback);
 
     /**
      * @param fileName
@@ -48,12 +48,12 @@ public interface FileService {
     /**
      * @return return File Path where template files have to be stored
      */
-    String getFullFilePath(int templateType, String fileName);
+    String getFullFilePath(int fileType, String fileName);
 
     /**
-     * @return return default file path based on the template type
+     * @return return default file path based on the file type
      */
-    String getFileDirectory(int templateType);
+    String getFileDirectory(int fileType);
 
     /**
      * @return return every last part of the URL which is going to be file Name
@@ -76,19 +76,19 @@ public interface FileService {
     /**
      * @return set of all the files stored in memory
      */
-    Set<String> getFilesStoredOnDevice(int templateType);
+    Set<String> getFilesStoredOnDevice(int fileType);
 
     /**
      * @return set of all the directories stored in memory
      */
-    Set<String> getDirectoryList(int templateType);
+    Set<String> getDirectoryList(int fileType);
 
     /**
      * This method returns the biggest sub-string of a given file path which belongs to a directory
      * @param filePath
      * @return
      */
-    String getFileDirectoryFromFilePath(String filePath, int templateType);
+    String getFileDirectoryFromFilePath(String filePath, int fileType);
 
     /**
      * Deletes the given file from the device
