@@ -45,12 +45,12 @@ public interface TemplateService {
     /**
      * @return name of the zip file for this template URL
      */
-    String getZipFileDirectory(String format);
+    String getZipFileDirectory(String downloadURL);
 
     /**
      * Method returns the path of for index.html
      */
-    String getIndexFileDirectory(String zipFileDirectory);
+    String getIndexFileDirectory(String downloadURL);
 
     /**
      * @return true if zip file for this template is present on the SD card
