@@ -11,6 +11,7 @@ import com.evrodex.browser.logging.EvroDexLogger;
 import com.evrodex.browser.logging.ServiceResponse;
 import com.evrodex.browser.service.DeviceSettingService;
 import com.evrodex.browser.service.LocalCacheService;
+import com.evrodex.browser.utility.ConstantValues;
 
 import java.util.List;
 
@@ -79,8 +80,7 @@ public class FCMIDServiceImpl extends FirebaseInstanceIdService implements Servi
     @Override
     public void success(int requestId, Content response)
     {
-        // 5: device settings update request
-        if (requestId == 5)
+        if (requestId == ConstantValues.UPDATE_SETTINGS_REQUEST_ID)
         {
             EvroDexLogger.info(EvroDexLogTags.FCM_ID_SERVICE, "Device settings updated");
         }

@@ -19,6 +19,7 @@ import com.evrodex.browser.network.RESTRequest;
 import com.evrodex.browser.network.RESTRequestListener;
 import com.evrodex.browser.service.AuthenticationService;
 import com.evrodex.browser.service.LocalCacheService;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.PreferenceHelper;
 
 import java.lang.reflect.Type;
@@ -71,9 +72,9 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
         VerificationDto verificationDto = new VerificationDto();
         verificationDto.setVerification(verification);
         this.serviceResponse = serviceResponse;
-        // Logout is completed locally with no server call. Request type 18 is passed back so the
-        // caller can tell this result apart from the login result.
-        this.serviceResponse.success(18, verificationDto);
+        // Logout is completed locally with no server call. The logout request id is passed back so
+        // the caller can tell this result apart from the login result.
+        this.serviceResponse.success(ConstantValues.LOGOUT_REQUEST_ID, verificationDto);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
         user.put("email", userName);
         user.put("password", password);
         // The response is delivered to onResponse or to one of the error callbacks with its
-        // request type; this class only handles type 2.
+        // request type; this class only handles the authenticate request.
         restRequest.authenticateUserRequest(user, this);
     }
 
@@ -98,7 +99,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
     public void onResponse(String string, int requestType) {
         switch (requestType) {
             // authenticate user request
-            case 2:
+            case ConstantValues.AUTHENTICATE_USER_REQUEST_ID:
                 // The TypeToken keeps the generic LoginContent parameter, so Gson can build the
                 // nested content instead of a plain map.
                 Type dtoResponse = new TypeToken<UserManagementResponseDTO<LoginContent>>() {
@@ -125,7 +126,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
                 }
                 break;
             default: {
-                // Any request type other than 2 is reported as an error, with no response payload.
+                // Any other request type is reported as an error, with no response payload.
                 EvroDexLogger.info(EvroDexLogTags.AUTHENTICATION_SERVICE, "Request Id not supported ->" + requestType);
                 EvroDexError error = new EvroDexError();
                 error.setMessage("Unexpected Error. The request id was not supported");

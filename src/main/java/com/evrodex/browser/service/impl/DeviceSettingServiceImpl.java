@@ -199,10 +199,10 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 
 	@Override
 	public void onResponse(String response, int requestId) {
-		// The literal ids 3, 5 and 17 must match the values of GET_SETTING, SET_SETTINGS and
-		// ENROLL_DEVICE used when sending.
+		// The ids must match the values of GET_SETTING, SET_SETTINGS and ENROLL_DEVICE used when
+		// sending.
 		switch (requestId) {
-		case 3:
+		case ConstantValues.GET_SETTINGS_REQUEST_ID:
 			Gson gson = new Gson();
 			Type dtoResponse = new TypeToken<DeviceSettingsResponseDTO<SettingsContent>>() {
 			}.getType();
@@ -218,7 +218,7 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 			localCacheService.updateSettingsContent(settingsContent);
 			serviceResponse.success(requestId, settingsContent);
 			break;
-		case 5:
+		case ConstantValues.UPDATE_SETTINGS_REQUEST_ID:
 			Gson gsonSettingsUpdate = new Gson();
 			Type dtoResponseType = new TypeToken<DeviceSettingsResponseDTO<SettingsContent>>() {
 			}.getType();
@@ -234,7 +234,7 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 			// return response to listening activity
 			serviceResponse.success(requestId, updatedSettingsContent);
 			break;
-		case 17:
+		case ConstantValues.ENROLL_DEVICE_REQUEST_ID:
 			Gson gsonEnrollResponse = new Gson();
 			Type deviceSettings = new TypeToken<DeviceSettingsResponseDTO<SettingsContent>>() {
 			}.getType();
@@ -273,8 +273,8 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 		if (volleyError != null && volleyError.networkResponse != null) {
 			NetworkResponse networkResponse = volleyError.networkResponse;
 
-			// 401 on the settings request (id 3): renew the token and retry, once
-			if ((networkResponse.statusCode == 401) && (requestId == 3) && !tokenRenewed) {
+			// 401 on the settings request: renew the token and retry, once
+			if ((networkResponse.statusCode == 401) && (requestId == ConstantValues.GET_SETTINGS_REQUEST_ID) && !tokenRenewed) {
 				// Only the settings fetch is renewed and retried; a 401 on update or enroll, or on
 				// the fetch after a renewal, falls through to the generic error.
 				Util.showDevToast("Token expired...Attempting to renew authentication token..");

@@ -127,10 +127,10 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
         EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE, "Getting Content catalogs");
         this.serviceResponse = serviceResponse;
 
-        // This path and the request ID below are literals, not RequestEnum entries. The ID has to
-        // stay 23 so onResponse parses the reply as a ContentCatalog list.
+        // This path and the request ID below are not RequestEnum entries. The ID has to stay
+        // GET_CONTENT_CATALOGS_REQUEST_ID so onResponse parses the reply as a ContentCatalog list.
         String URL =  localCacheService.getDeviceManagementURL("api/shopscreen/cms/contenttype/get/multiproduct");
-        Integer REQUESTID = 23;
+        Integer REQUESTID = ConstantValues.GET_CONTENT_CATALOGS_REQUEST_ID;
 
         EvroDexLogger.info(EvroDexLogTags.INSTALLATION_SERVICE, "URL:" + URL);
         restRequest.getRequest(URL, REQUESTID, this);
@@ -231,30 +231,30 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
     }
     
     /**
-     * Picks the parser by request ID. The numeric cases must match the IDs behind RequestEnum and
-     * the literal 23 above. Any exception, such as malformed JSON or a null DTO from an empty
-     * body, is reported as a generic error with the same request ID.
+     * Picks the parser by request ID. The cases must match the IDs behind RequestEnum and
+     * GET_CONTENT_CATALOGS_REQUEST_ID above. Any exception, such as malformed JSON or a null DTO
+     * from an empty body, is reported as a generic error with the same request ID.
      */
     @Override
     @SuppressWarnings("unchecked")
     public void onResponse(String response, int requestID) {
         try{
             switch(requestID){
-            case 9:{
+            case ConstantValues.GET_STORE_LIST_REQUEST_ID:{
                 Type type = new TypeToken<InstallListResponse<Store>>() {}.getType();
                 InstallListResponse<Store> dto = gson.fromJson(response, type);
                 List<Store> objects=(List<Store>) dto.getContent();
                 serviceResponse.success(requestID, objects);
                 break;
             }
-            case 10:{
+            case ConstantValues.GET_BRAND_REQUEST_ID:{
                 Type type = new TypeToken<InstallListResponse<Brand>>() {}.getType();
                 InstallListResponse<Brand> dto = gson.fromJson(response, type);
                 List<Brand> objects=(List<Brand>) dto.getContent();
                 serviceResponse.success(requestID, objects);
                 break;
             }
-            case 22:{
+            case ConstantValues.GET_PRODUCTS_REQUEST_ID:{
                 // An empty product list is found by a raw text match, so it only works when the
                 // JSON has no space after the colon. An empty list with other spacing falls
                 // through and is sent to success as an empty list.
@@ -272,7 +272,7 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
                 
                 break;
             }
-            case 23: {
+            case ConstantValues.GET_CONTENT_CATALOGS_REQUEST_ID: {
 
                 Type type = new TypeToken<InstallListResponse<ContentCatalog>>() {}.getType();
                 InstallListResponse<ContentCatalog> dto = gson.fromJson(response, type);
@@ -283,7 +283,7 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
                 
             // In this case a true content value means installed. A false or missing value counts
             // as not installed, and the cache flag is updated either way.
-            case 6:{
+            case ConstantValues.INSTALL_STATUS_REQUEST_ID:{
                 Type type = new TypeToken<GenericResponseDTO<Boolean>>() {}.getType();
                 GenericResponseDTO<Boolean> dto = gson.fromJson(response, type);
                 Boolean isDeviceInstalled = dto.getContent();
@@ -299,9 +299,9 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
                 serviceResponse.success(requestID, object);
                 break;
             }
-            // Inverse of case 6: only an explicit false from the server sets verification to true,
-            // that is, the device is uninstalled. A null content gives false.
-            case 13:{
+            // Inverse of the install status case: only an explicit false from the server sets
+            // verification to true, that is, the device is uninstalled. A null content gives false.
+            case ConstantValues.UNINSTALL_DEVICE_REQUEST_ID:{
                 Type type = new TypeToken<GenericResponseDTO<Boolean>>() {}.getType();
                 GenericResponseDTO<Boolean> dto = gson.fromJson(response, type);
                 Boolean isDeviceInstalled = dto.getContent();
@@ -320,7 +320,7 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
             // The settings reply counts as a successful install. Template and video paths are
             // filled in before the content is cached, the page is flagged to reload, and success
             // is sent with null content.
-            case 12:{
+            case ConstantValues.INSTALL_DEVICE_REQUEST_ID:{
                 Type type = new TypeToken<DeviceSettingsResponseDTO<SettingsContent>>() {}.getType();
                 DeviceSettingsResponseDTO<SettingsContent> dto =  new Gson().fromJson(response, type);
                 SettingsContent settingsContent= dto.getContent();
