@@ -53,9 +53,9 @@ public class TemplateServiceImpl implements TemplateService {
 
     @Override
     public String getIndexFileDirectory(String downloadURL) {
-        // Directory index 1 holds the unpacked templates. The folder name comes from the zip file
-        // name in the URL.
-        String templates_path = fileService.getFileDirectory(1);
+        // The FILE_TYPE_TEMPLATE directory holds the unpacked templates. The folder name comes
+        // from the zip file name in the URL.
+        String templates_path = fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_TEMPLATE);
         String templateDirectoryName = fileService.getDirectoryNameFormFileName(fileService.getFileNameFromUrl(downloadURL));
         String localURL = templates_path + templateDirectoryName + "/";
         return localURL;
@@ -63,9 +63,9 @@ public class TemplateServiceImpl implements TemplateService {
 
     @Override
     public String getZipFileDirectory(String downloadURL) {
-        // Directory index 2 holds the zip files. The URL is not used, so every template shares
-        // this one directory.
-        String templates_path = fileService.getFileDirectory(2);
+        // The FILE_TYPE_TEMPLATE_ZIP directory holds the zip files. The URL is not used, so every
+        // template shares this one directory.
+        String templates_path = fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP);
         String localURL = templates_path;
         return localURL;
     }
@@ -78,7 +78,7 @@ public class TemplateServiceImpl implements TemplateService {
 
     @Override
     public boolean isZipFilePresent(Template template) {
-        return fileService.fileExistsInExternalMemory(2, fileService.getFileNameFromUrl(template.getUrl()));
+        return fileService.fileExistsInExternalMemory(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP, fileService.getFileNameFromUrl(template.getUrl()));
     }
 
     @Override
@@ -132,8 +132,8 @@ public class TemplateServiceImpl implements TemplateService {
 
             for (Template template : templates) {
                 String fileName = fileService.getFileNameFromUrl(template.getPortraitUrl());
-                if (fileService.fileExistsInExternalMemory(0, fileName)) {
-                    templatesPaths.add(fileService.getFullFilePath(0, fileName));
+                if (fileService.fileExistsInExternalMemory(FileServiceImpl.FILE_TYPE_VIDEO, fileName)) {
+                    templatesPaths.add(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileName));
                 }
             }
         }
@@ -163,10 +163,10 @@ public class TemplateServiceImpl implements TemplateService {
      */
     public void removeUnusedTemplates(Set<String> templatesToKeep) {
 
-        // Index 1 lists unpacked template directories. The index 2 listing is fetched but its
-        // result is not used.
-        Set<String> existingTemplateDirectories = fileService.getFilesStoredOnDevice(1);
-        fileService.getFilesStoredOnDevice(2);
+        // FILE_TYPE_TEMPLATE lists unpacked template directories. The FILE_TYPE_TEMPLATE_ZIP
+        // listing is fetched but its result is not used.
+        Set<String> existingTemplateDirectories = fileService.getFilesStoredOnDevice(FileServiceImpl.FILE_TYPE_TEMPLATE);
+        fileService.getFilesStoredOnDevice(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP);
 
         for (String existingTemplate : existingTemplateDirectories) {
             String existingFileName = fileService.getFileNameFromUrl(existingTemplate);
@@ -197,7 +197,7 @@ public class TemplateServiceImpl implements TemplateService {
 
         EvroDexLogger.info(EvroDexLogTags.TEMPLATE_SERVICE, "Downloading Zip Template: " + template.getName() + "\n Local path: ( " + template.getLocalZipFilePath() + " ) \n URL: " + template.getUrl());
 
-        fileService.downloadTemplate(2, template, new AbstractCallback() {
+        fileService.downloadTemplate(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP, template, new AbstractCallback() {
             @Override
             public <T> Object onAction(T path, int tag) {
                 // Tag 1 means success. Any other tag deletes the partial zip so a later sync
@@ -240,7 +240,7 @@ public class TemplateServiceImpl implements TemplateService {
      * it also posts TEMPLATE_READY when there is no UI callback.
      */
     public void decompressTemplate(final Template template, final AbstractCallback abstractCallback) {
-        fileService.decompressTemplateFile(2, template, new AbstractCallback() {
+        fileService.decompressTemplateFile(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP, template, new AbstractCallback() {
             @Override
             public <T> Object onAction(T path, int tag) {
                 if (tag == 1) {

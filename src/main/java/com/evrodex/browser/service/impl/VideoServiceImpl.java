@@ -164,8 +164,8 @@ public class VideoServiceImpl implements VideoService {
         Set<String> videosToKeep = new HashSet<>();
         if (videos != null && !videos.isEmpty()) {
             for (Video v : videos) {
-                videosToKeep.add(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(v.getPortraitUrl())));
-                videosToKeep.add(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(v.getLandscapeUrl())));
+                videosToKeep.add(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileService.getFileNameFromUrl(v.getPortraitUrl())));
+                videosToKeep.add(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileService.getFileNameFromUrl(v.getLandscapeUrl())));
             }
         }
         return videosToKeep;
@@ -174,9 +174,9 @@ public class VideoServiceImpl implements VideoService {
     @Override
     public void removeUnusedVideos(Set<String> videoFileToKeep) {
 
-        // Keep entries are full paths built with directory 0, so they must match the form in which
-        // the device listing returns names.
-        Set<String> existingVideos = fileService.getFilesStoredOnDevice(0);
+        // Keep entries are full paths built with FILE_TYPE_VIDEO, so they must match the form in
+        // which the device listing returns names.
+        Set<String> existingVideos = fileService.getFilesStoredOnDevice(FileServiceImpl.FILE_TYPE_VIDEO);
         Set<String> videosToBeRemoved = new HashSet<>();
         for (String fileName : existingVideos) {
             // add() returns true only when the file was not among the ones to keep
@@ -218,7 +218,7 @@ public class VideoServiceImpl implements VideoService {
     }
 
     public String getLocalFileDirectory() {
-        return fileService.getFileDirectory(0);
+        return fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_VIDEO);
     }
 
     public String getLocalFilePath(String downloadURL) {
