@@ -2,6 +2,7 @@ package com.evrodex.browser.service.impl;
 
 import com.evrodex.browser.DownloadFilesTask;
 import com.evrodex.browser.application.ApplicationLoader;
+import com.evrodex.browser.component.VideoComponent;
 import com.evrodex.browser.dto.SettingsContent;
 import com.evrodex.browser.dto.Video;
 import com.evrodex.browser.listener.AbstractCallback;
@@ -24,7 +25,7 @@ import javax.inject.Inject;
 
 /**
  * Downloads landscape and portrait files for each video, removes unused files, and fills in local
- * paths. Type 1 means motion videos, any other value means regular videos.
+ * paths. VIDEO_TYPE_MOTION means motion videos, any other value means regular videos.
  */
 public class VideoServiceImpl implements VideoService {
     /**
@@ -75,10 +76,11 @@ public class VideoServiceImpl implements VideoService {
 
         SettingsContent settingsContent = localCacheService.getSettingsContent();
 
-        // Any type other than 1 reads the regular videos; with no settings cached there are none.
+        // Any type other than VIDEO_TYPE_MOTION reads the regular videos; with no settings cached
+        // there are none.
         if (settingsContent == null) {
             storedVideos = null;
-        } else if (videoType == 1) {
+        } else if (videoType == VideoComponent.VIDEO_TYPE_MOTION) {
             storedVideos = settingsContent.getMotionVideos();
         } else {
             storedVideos = settingsContent.getVideos();
@@ -157,9 +159,9 @@ public class VideoServiceImpl implements VideoService {
     }
 
     private Set<String> getVideosToKeep() {
-        List<Video> videos = getVideosFromLocalCache(0);
+        List<Video> videos = getVideosFromLocalCache(VideoComponent.VIDEO_TYPE_NORMAL);
         // Joins both types, so files used only by motion videos are kept as well.
-        videos.addAll(getVideosFromLocalCache(1));
+        videos.addAll(getVideosFromLocalCache(VideoComponent.VIDEO_TYPE_MOTION));
 
         Set<String> videosToKeep = new HashSet<>();
         if (videos != null && !videos.isEmpty()) {
@@ -234,7 +236,7 @@ public class VideoServiceImpl implements VideoService {
     }
 
     public boolean areAllVideosSynced() {
-        return areVideosSynced(0) && areVideosSynced(1);
+        return areVideosSynced(VideoComponent.VIDEO_TYPE_NORMAL) && areVideosSynced(VideoComponent.VIDEO_TYPE_MOTION);
     }
 
     /**
@@ -261,7 +263,7 @@ public class VideoServiceImpl implements VideoService {
     }
 
     public boolean isAnyVideoQueued() {
-        return isVideoQueued(0) || isVideoQueued(1);
+        return isVideoQueued(VideoComponent.VIDEO_TYPE_NORMAL) || isVideoQueued(VideoComponent.VIDEO_TYPE_MOTION);
     }
 
     /**
