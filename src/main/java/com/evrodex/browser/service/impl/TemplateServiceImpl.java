@@ -9,6 +9,7 @@ import com.evrodex.browser.logging.EvroDexLogger;
 import com.evrodex.browser.service.FileService;
 import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.TemplateService;
+import com.evrodex.browser.ui.settings.DeviceSettingsConstantValues;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
 import com.evrodex.browser.utility.EventTypes;
@@ -200,9 +201,9 @@ public class TemplateServiceImpl implements TemplateService {
         fileService.downloadTemplate(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP, template, new AbstractCallback() {
             @Override
             public <T> Object onAction(T path, int tag) {
-                // Tag 1 means success. Any other tag deletes the partial zip so a later sync
-                // downloads it again.
-                if (tag == 1) {
+                // FILE_TASK_SUCCESSFUL means success. Any other tag deletes the partial zip so a
+                // later sync downloads it again.
+                if (tag == DeviceSettingsConstantValues.FILE_TASK_SUCCESSFUL) {
                     Util.showDevToast("Downloaded: " + fileService.getFileNameFromUrl(path + ""));
                     decompressTemplate(template, abstractCallback);
                 } else {
@@ -243,7 +244,7 @@ public class TemplateServiceImpl implements TemplateService {
         fileService.decompressTemplateFile(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP, template, new AbstractCallback() {
             @Override
             public <T> Object onAction(T path, int tag) {
-                if (tag == 1) {
+                if (tag == DeviceSettingsConstantValues.FILE_TASK_SUCCESSFUL) {
                     Util.showDevToast("Decompressed: " + fileService.getFileNameFromUrl(path + ""));
 
                     // Throws if the cached settings have no default template.

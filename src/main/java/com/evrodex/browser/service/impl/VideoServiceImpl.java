@@ -11,6 +11,7 @@ import com.evrodex.browser.logging.EvroDexLogger;
 import com.evrodex.browser.service.FileService;
 import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.VideoService;
+import com.evrodex.browser.ui.settings.DeviceSettingsConstantValues;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
 import com.evrodex.browser.utility.EventTypes;
@@ -142,7 +143,7 @@ public class VideoServiceImpl implements VideoService {
                 public <T> Object onAction(T path, int tag) {
 
                     String filePath = (String) path;
-                    if (tag == 1) {
+                    if (tag == DeviceSettingsConstantValues.FILE_TASK_SUCCESSFUL) {
                         EventBus.post(new EventMessage("Downloaded: " + fileService.getFileNameFromUrl(filePath), EventTypes.VIDEO_READY));
                     } else {
                         EventBus.post(new EventMessage("Failed to download: " + fileService.getFileNameFromUrl(filePath), EventTypes.VIDEO_DOWNLOAD_FAILED));
