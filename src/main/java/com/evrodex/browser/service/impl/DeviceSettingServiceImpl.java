@@ -298,7 +298,7 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 							InstallEntityResponse<EmptyResponse> entityResponse = gson.fromJson(newStr, listType);
 							// Any parse failure or empty error list is caught below, and the
 							// generic 500 error is always reported afterward either way.
-							EvroDexError error = (EvroDexError) entityResponse.getResponse().getResponseInfo().getErrorList().get(0);
+							EvroDexError error = entityResponse.getResponse().getResponseInfo().getErrorList().get(0);
 
 						} catch (Exception ex) {
 							EvroDexLogger.error(EvroDexLogTags.DEVICE_SETTINGS_SERVICE, "onError() : " + ex.getMessage());

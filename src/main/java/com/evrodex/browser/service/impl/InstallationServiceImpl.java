@@ -243,14 +243,14 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
             case ConstantValues.GET_STORE_LIST_REQUEST_ID:{
                 Type type = new TypeToken<InstallListResponse<Store>>() {}.getType();
                 InstallListResponse<Store> dto = gson.fromJson(response, type);
-                List<Store> objects=(List<Store>) dto.getContent();
+                List<Store> objects=dto.getContent();
                 serviceResponse.success(requestID, objects);
                 break;
             }
             case ConstantValues.GET_BRAND_REQUEST_ID:{
                 Type type = new TypeToken<InstallListResponse<Brand>>() {}.getType();
                 InstallListResponse<Brand> dto = gson.fromJson(response, type);
-                List<Brand> objects=(List<Brand>) dto.getContent();
+                List<Brand> objects=dto.getContent();
                 serviceResponse.success(requestID, objects);
                 break;
             }
@@ -266,7 +266,7 @@ public class InstallationServiceImpl implements InstallationService, RESTRequest
                 }else{
                     Type type = new TypeToken<InstallListResponse<Product>>() {}.getType();
                     InstallListResponse<Product> dto = gson.fromJson(response, type);
-                    List<Product> objects=(List<Product>) dto.getContent();
+                    List<Product> objects=dto.getContent();
                     serviceResponse.success(requestID, objects);
                 }
                 
