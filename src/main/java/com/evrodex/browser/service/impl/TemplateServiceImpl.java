@@ -58,23 +58,19 @@ public class TemplateServiceImpl implements TemplateService {
         // from the zip file name in the URL.
         String templates_path = fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_TEMPLATE);
         String templateDirectoryName = fileService.getDirectoryNameFormFileName(fileService.getFileNameFromUrl(downloadURL));
-        String localURL = templates_path + templateDirectoryName + "/";
-        return localURL;
+        return templates_path + templateDirectoryName + "/";
     }
 
     @Override
     public String getZipFileDirectory(String downloadURL) {
         // The FILE_TYPE_TEMPLATE_ZIP directory holds the zip files. The URL is not used, so every
         // template shares this one directory.
-        String templates_path = fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP);
-        String localURL = templates_path;
-        return localURL;
+        return fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_TEMPLATE_ZIP);
     }
 
     @Override
     public String getZipFilePath(String downloadURL) {
-        String path = getZipFileDirectory(downloadURL) + fileService.getFileNameFromUrl(downloadURL);
-        return path;
+        return getZipFileDirectory(downloadURL) + fileService.getFileNameFromUrl(downloadURL);
     }
 
     @Override
