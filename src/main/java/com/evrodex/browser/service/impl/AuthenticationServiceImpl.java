@@ -147,9 +147,9 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
             // entry.
             if (response.statusCode == 400) {
                 String resStr = new String(response.data);
-                Type listType = new TypeToken<ErrorResponse>() {
+                Type responseType = new TypeToken<ErrorResponse>() {
                 }.getType();
-                ErrorResponse apiResponse = gson.fromJson(resStr, listType);
+                ErrorResponse apiResponse = gson.fromJson(resStr, responseType);
                 ErrorAPIResponseResultList errorResult = apiResponse.getApiResponseInfoSchema().getErrorAPIResponseResultList().get(0);
                 EvroDexError error = new EvroDexError();
                 error.setCode("Failed to authenticate the user");
@@ -160,9 +160,9 @@ public class AuthenticationServiceImpl implements AuthenticationService, RESTReq
                 // the error from being reported; the parsed error itself is not used.
                 try {
                     String resStr = new String(response.data);
-                    Type listType = new TypeToken<InstallEntityResponse<EmptyResponse>>() {
+                    Type responseType = new TypeToken<InstallEntityResponse<EmptyResponse>>() {
                     }.getType();
-                    InstallEntityResponse<EmptyResponse> errorResponse = gson.fromJson(resStr, listType);
+                    InstallEntityResponse<EmptyResponse> errorResponse = gson.fromJson(resStr, responseType);
                     EvroDexError mError = errorResponse.getResponse().getResponseInfo().getErrorList().get(0);
 
                 } catch (Exception e) {

@@ -293,9 +293,9 @@ public class DeviceSettingServiceImpl implements DeviceSettingService, RESTReque
 						try {
 							// Decoded with the platform default charset.
 							String newStr = new String(networkResponse.data);
-							Type listType = new TypeToken<InstallEntityResponse<EmptyResponse>>() {
+							Type responseType = new TypeToken<InstallEntityResponse<EmptyResponse>>() {
 							}.getType();
-							InstallEntityResponse<EmptyResponse> entityResponse = gson.fromJson(newStr, listType);
+							InstallEntityResponse<EmptyResponse> entityResponse = gson.fromJson(newStr, responseType);
 							// Any parse failure or empty error list is caught below, and the
 							// generic 500 error is always reported afterward either way.
 							EvroDexError error = entityResponse.getResponse().getResponseInfo().getErrorList().get(0);
