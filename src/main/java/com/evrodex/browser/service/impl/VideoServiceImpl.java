@@ -2,6 +2,7 @@ package com.evrodex.browser.service.impl;
 
 import com.evrodex.browser.DownloadFilesTask;
 import com.evrodex.browser.application.ApplicationLoader;
+import com.evrodex.browser.component.VideoComponent;
 import com.evrodex.browser.dto.SettingsContent;
 import com.evrodex.browser.dto.Video;
 import com.evrodex.browser.listener.AbstractCallback;
@@ -10,6 +11,7 @@ import com.evrodex.browser.logging.EvroDexLogger;
 import com.evrodex.browser.service.FileService;
 import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.VideoService;
+import com.evrodex.browser.ui.settings.DeviceSettingsConstantValues;
 import com.evrodex.browser.utility.EventBus;
 import com.evrodex.browser.utility.EventMessage;
 import com.evrodex.browser.utility.EventTypes;
@@ -24,7 +26,7 @@ import javax.inject.Inject;
 
 /**
  * Downloads landscape and portrait files for each video, removes unused files, and fills in local
- * paths. Type 1 means motion videos, any other value means regular videos.
+ * paths. VIDEO_TYPE_MOTION means motion videos, any other value means regular videos.
  */
 public class VideoServiceImpl implements VideoService {
     /**
@@ -75,10 +77,11 @@ public class VideoServiceImpl implements VideoService {
 
         SettingsContent settingsContent = localCacheService.getSettingsContent();
 
-        // Any type other than 1 reads the regular videos; with no settings cached there are none.
+        // Any type other than VIDEO_TYPE_MOTION reads the regular videos; with no settings cached
+        // there are none.
         if (settingsContent == null) {
             storedVideos = null;
-        } else if (videoType == 1) {
+        } else if (videoType == VideoComponent.VIDEO_TYPE_MOTION) {
             storedVideos = settingsContent.getMotionVideos();
         } else {
             storedVideos = settingsContent.getVideos();
@@ -140,7 +143,7 @@ public class VideoServiceImpl implements VideoService {
                 public <T> Object onAction(T path, int tag) {
 
                     String filePath = (String) path;
-                    if (tag == 1) {
+                    if (tag == DeviceSettingsConstantValues.FILE_TASK_SUCCESSFUL) {
                         EventBus.post(new EventMessage("Downloaded: " + fileService.getFileNameFromUrl(filePath), EventTypes.VIDEO_READY));
                     } else {
                         EventBus.post(new EventMessage("Failed to download: " + fileService.getFileNameFromUrl(filePath), EventTypes.VIDEO_DOWNLOAD_FAILED));
@@ -157,15 +160,15 @@ public class VideoServiceImpl implements VideoService {
     }
 
     private Set<String> getVideosToKeep() {
-        List<Video> videos = getVideosFromLocalCache(0);
+        List<Video> videos = getVideosFromLocalCache(VideoComponent.VIDEO_TYPE_NORMAL);
         // Joins both types, so files used only by motion videos are kept as well.
-        videos.addAll(getVideosFromLocalCache(1));
+        videos.addAll(getVideosFromLocalCache(VideoComponent.VIDEO_TYPE_MOTION));
 
         Set<String> videosToKeep = new HashSet<>();
         if (videos != null && !videos.isEmpty()) {
             for (Video v : videos) {
-                videosToKeep.add(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(v.getPortraitUrl())));
-                videosToKeep.add(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(v.getLandscapeUrl())));
+                videosToKeep.add(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileService.getFileNameFromUrl(v.getPortraitUrl())));
+                videosToKeep.add(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileService.getFileNameFromUrl(v.getLandscapeUrl())));
             }
         }
         return videosToKeep;
@@ -174,9 +177,9 @@ public class VideoServiceImpl implements VideoService {
     @Override
     public void removeUnusedVideos(Set<String> videoFileToKeep) {
 
-        // Keep entries are full paths built with directory 0, so they must match the form in which
-        // the device listing returns names.
-        Set<String> existingVideos = fileService.getFilesStoredOnDevice(0);
+        // Keep entries are full paths built with FILE_TYPE_VIDEO, so they must match the form in
+        // which the device listing returns names.
+        Set<String> existingVideos = fileService.getFilesStoredOnDevice(FileServiceImpl.FILE_TYPE_VIDEO);
         Set<String> videosToBeRemoved = new HashSet<>();
         for (String fileName : existingVideos) {
             // add() returns true only when the file was not among the ones to keep
@@ -218,7 +221,7 @@ public class VideoServiceImpl implements VideoService {
     }
 
     public String getLocalFileDirectory() {
-        return fileService.getFileDirectory(0);
+        return fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_VIDEO);
     }
 
     public String getLocalFilePath(String downloadURL) {
@@ -234,7 +237,7 @@ public class VideoServiceImpl implements VideoService {
     }
 
     public boolean areAllVideosSynced() {
-        return areVideosSynced(0) && areVideosSynced(1);
+        return areVideosSynced(VideoComponent.VIDEO_TYPE_NORMAL) && areVideosSynced(VideoComponent.VIDEO_TYPE_MOTION);
     }
 
     /**
@@ -261,7 +264,7 @@ public class VideoServiceImpl implements VideoService {
     }
 
     public boolean isAnyVideoQueued() {
-        return isVideoQueued(0) || isVideoQueued(1);
+        return isVideoQueued(VideoComponent.VIDEO_TYPE_NORMAL) || isVideoQueued(VideoComponent.VIDEO_TYPE_MOTION);
     }
 
     /**
