@@ -436,12 +436,12 @@ public class DiagnosticsDialog {
     private void checkDeviceOwnerStatus() {
         // The row is shown only when the device is the device owner, so its icon is never a
         // warning.
-        final boolean isLauncherAppInstalled = DeviceOwnerUtils.isDeviceOwner(activity);
-        if (isLauncherAppInstalled) {
+        final boolean isDeviceOwner = DeviceOwnerUtils.isDeviceOwner(activity);
+        if (isDeviceOwner) {
             diagnosticsDialogView.findViewById(R.id.layoutDeviceOwnerStatus).setVisibility(View.VISIBLE);
             ProgressBar progressBar = (ProgressBar) diagnosticsDialogView.findViewById(R.id.progressBarDeviceOwnerStatus);
             ImageView imageStatus = (ImageView) diagnosticsDialogView.findViewById(R.id.imageDeviceOwnerStatus);
-            stopProgress(progressBar, imageStatus, isLauncherAppInstalled);
+            stopProgress(progressBar, imageStatus, isDeviceOwner);
         }
     }
 
