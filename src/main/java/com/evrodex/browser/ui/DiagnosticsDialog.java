@@ -86,7 +86,7 @@ public class DiagnosticsDialog {
         ApplicationLoader.getDeviceSettingsComponent().inject(this);
         EventBus.register(this);
         // The first refresh waits 1000 ms after posting to the UI thread. It reads
-        // diagnosticsDialogView, so showVideosDialog must run within that time or the lookups fail
+        // diagnosticsDialogView, so showDiagnosticsDialog must run within that time or the lookups fail
         // on a null view.
         Util.runOnUiThread(new EventListener() {
             @Override
@@ -106,7 +106,7 @@ public class DiagnosticsDialog {
      * This inflates a fresh view each time and replaces diagnosticsDialogView, so later checks and
      * bus events update only the most recent dialog.
      */
-    public void showVideosDialog() {
+    public void showDiagnosticsDialog() {
         MaterialDialog.Builder diagnosticsDialogBuilder = new MaterialDialog.Builder(activity);
         diagnosticsDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_diagnostic_content_items, null);
         final ImageView imgSyncDiagnosticItems =  diagnosticsDialogView.findViewById(R.id.imgSyncDiagnosticItems);

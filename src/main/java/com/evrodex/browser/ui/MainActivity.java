@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements MainActivityCallbacks 
         buttonDiagnostics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DiagnosticsDialog(MainActivity.this).showVideosDialog();
+                new DiagnosticsDialog(MainActivity.this).showDiagnosticsDialog();
             }
         });
 
