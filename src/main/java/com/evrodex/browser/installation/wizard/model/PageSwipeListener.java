@@ -1,8 +1,8 @@
 package com.evrodex.browser.installation.wizard.model;
 
 /**
- * isBack tells whether to move to the previous page rather than the next.
+ * dataReceived is false when the requested page came back empty, so the pager stays put.
  */
 public interface PageSwipeListener {
-	public void swipePage(boolean isBack);
+	public void swipePage(boolean dataReceived);
 }
