@@ -1,8 +1,8 @@
 package com.evrodex.browser.installation.wizard.model;
 
 /**
- * status is false when the tap comes from the content catalog page and true otherwise.
+ * incrementPage is false when the tap comes from the content catalog page and true otherwise.
  */
 public interface OptionClickListener {
-	public void onListItemClicked(InstallFragmentModel item, boolean status);
+	public void onListItemClicked(InstallFragmentModel item, boolean incrementPage);
 }
