@@ -16,7 +16,7 @@ public interface InstallationViewActivityCallbacks {
 	void showMessage(String message);
 	void showToast(String message);
 	void onErrorRetry(String message);
-	void showMessage(String message, boolean isFinish);
+	void showMessage(String message, boolean updateView);
 	void showNetworkErrorMessage(String message);
 	void onPrepareInstallationScreen(InstallDeviceRequest installDeviceRequest, InstallationObject installationObject);
 	void startMainActivity();
