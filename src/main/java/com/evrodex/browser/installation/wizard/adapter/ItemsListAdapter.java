@@ -32,10 +32,10 @@ public class ItemsListAdapter extends RecyclerView.Adapter<ItemsListAdapter.View
 	private boolean isReviewPage=false;
 	private boolean isContentCatalogPage=false;
 
-	public void addItems(List<InstallFragmentModel> shoppingCartItems) {
+	public void addItems(List<InstallFragmentModel> items) {
 		// Keeps the caller's list itself rather than a copy, so later changes to that list show up
 		// after the next notify.
-		this.data = shoppingCartItems;
+		this.data = items;
 		this.notifyDataSetChanged();
 	}
 
