@@ -178,15 +178,15 @@ public class DeviceSettingsTemplateListAdapter extends BaseAdapter {
             imgItemSync.clearAnimation();
             imgItemSync.setVisibility(View.VISIBLE);
 
-            Animation animFade_in;
+            Animation rotateAnimation;
             if (repeat)
-                animFade_in = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
+                rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
             else
-                animFade_in = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
+                rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
 
-            imgItemSync.startAnimation(animFade_in);
+            imgItemSync.startAnimation(rotateAnimation);
 
-            animFade_in.setAnimationListener(new Animation.AnimationListener() {
+            rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     imgItemSync.setEnabled(false);
