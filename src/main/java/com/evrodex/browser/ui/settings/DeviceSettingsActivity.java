@@ -193,12 +193,12 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
 
     private boolean isMyLauncherDefault() {
         final PackageManager pm = getPackageManager();
-        Intent localIntent1 = new Intent("android.intent.action.MAIN");
-        localIntent1.addCategory("android.intent.category.HOME");
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
         // Reads the package of the activity the system would resolve for HOME and compares it with
         // this app's package.
-        String localString = pm.resolveActivity(localIntent1, 65536).activityInfo.packageName;
-        return localString.equals(getPackageName());
+        String homePackageName = pm.resolveActivity(homeIntent, 65536).activityInfo.packageName;
+        return homePackageName.equals(getPackageName());
     }
 
 
