@@ -197,7 +197,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
         homeIntent.addCategory("android.intent.category.HOME");
         // Reads the package of the activity the system would resolve for HOME and compares it with
         // this app's package.
-        String homePackageName = pm.resolveActivity(homeIntent, 65536).activityInfo.packageName;
+        String homePackageName = pm.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         return homePackageName.equals(getPackageName());
     }
 
