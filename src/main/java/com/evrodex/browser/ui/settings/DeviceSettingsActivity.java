@@ -312,7 +312,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 9999)) {
+        if ((requestCode == PermissionUtils.REQUEST_ID_PERMISSIONS_DIALOG)) {
             if (eventListener != null)
                 eventListener.onEvent();
         }
