@@ -175,7 +175,7 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
         EvroDexLogger.debug(EvroDexLogTags.LOGIN_PRESENTER, "onSuccess() requestId > " +
                 requestId);
         // request id 2: authentication
-        if (requestId == 2) {
+        if (requestId == ConstantValues.AUTHENTICATE_USER_REQUEST_ID) {
             EvroDexLogger.info(EvroDexLogTags.LOGIN_PRESENTER, "Authenticated");
             updateLoginStatusUI(STEP_AUTHENTICATION, STATE_OK);
             // The password is saved only after the server accepted it.
@@ -201,7 +201,7 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
             } else {
                 loginPresenter.startActivity();
             }
-        } else if (requestId == 18) {
+        } else if (requestId == ConstantValues.LOGOUT_REQUEST_ID) {
             // request id 18: logout
             boolean response_ = ((VerificationDto) response).getVerification();
             if (response_) {
@@ -266,7 +266,7 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
             public void onEvent() {
                 // An authentication failure returns the user to the login form with the email
                 // prefilled instead of retrying silently.
-                if (requestId == 2) {
+                if (requestId == ConstantValues.AUTHENTICATE_USER_REQUEST_ID) {
                     activityCallbacks.setEditTextEmail(currentEmail);
                     activityCallbacks.showLoginBox();
                     logout(false);
@@ -411,7 +411,7 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
     private int getCurrentLoginStep(int requestId) {
         // Request ids outside the four known steps fall back to STEP_DEFAULT.
         int step = STEP_DEFAULT;
-        if (requestId == 2) {
+        if (requestId == ConstantValues.AUTHENTICATE_USER_REQUEST_ID) {
             step = STEP_AUTHENTICATION;
         } else if (requestId == ConstantValues.RequestEnum.GENERATE_SERIAL_NUMBER.getID()) {
             step = STEP_GET_SERIAL;
