@@ -374,7 +374,7 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
 
                 // After 3000 ms, shows a toast if the connectivity check has not answered yet; the
                 // toast must be posted on the UI thread.
-                Util.delayedTask(3000, new EventListener() {
+                Util.delayedTask(ConstantValues.DELAY_3_SECONDS, new EventListener() {
                     @Override
                     public void onEvent() {
                         if (isStillCheckingForInternet) {
