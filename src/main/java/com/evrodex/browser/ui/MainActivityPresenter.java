@@ -14,6 +14,7 @@ import com.evrodex.browser.service.DeviceSettingService;
 import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.TemplateService;
 import com.evrodex.browser.service.VideoService;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.EventMessage;
 import com.evrodex.browser.utility.EventTypes;
 import com.evrodex.browser.utility.Util;
@@ -103,7 +104,7 @@ public class MainActivityPresenter implements ServiceResponse {
         // logged.
         switch (requestId) {
             // device settings request
-            case 3:
+            case ConstantValues.GET_SETTINGS_REQUEST_ID:
                 EvroDexLogger.info(EvroDexLogTags.MAIN_PRESENTER, "Device settings refreshed");
                 checkContentChanged();
                 break;
