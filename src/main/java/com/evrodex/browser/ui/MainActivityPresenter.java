@@ -187,7 +187,7 @@ public class MainActivityPresenter implements ServiceResponse {
                 videoService.updateLocalVideos(0, false);
                 videoService.updateLocalVideos(1, false);
             }
-        }, (1000L));
+        }, ConstantValues.DELAY_1_SECONDS);
 
     }
 
@@ -220,7 +220,7 @@ public class MainActivityPresenter implements ServiceResponse {
      */
     public void syncContent() {
         syncTemplates();
-        Util.delayedTask(1000, new EventListener() {
+        Util.delayedTask(ConstantValues.DELAY_1_SECONDS, new EventListener() {
             @Override
             public void onEvent() {
                 syncVideos();
