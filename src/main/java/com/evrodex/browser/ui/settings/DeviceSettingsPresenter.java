@@ -12,6 +12,7 @@ import com.evrodex.browser.service.ConnectionService;
 import com.evrodex.browser.service.DeviceSettingService;
 import com.evrodex.browser.service.InstallationService;
 import com.evrodex.browser.service.LocalCacheService;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
 import java.util.List;
@@ -198,23 +199,23 @@ public class DeviceSettingsPresenter implements ServiceResponse, AbstractCallbac
 
             // Passes the cached install flag rather than true, so the listener receives the
             // current install state.
-            case 6:{
+            case ConstantValues.INSTALL_STATUS_REQUEST_ID:{
                 actionCallBack.onAction(localCacheService.isDeviceInstalled(), DeviceSettingsConstantValues.ACTION_GET_SERIAL_NUMBER);
                 break;
             }
 
             // These ids report plain success as true. ACTION_GET_SERIAL_NUMBER is the action code
             // used for every reply here.
-            case 3:
-            case 5:
-            case 13: {
+            case ConstantValues.GET_SETTINGS_REQUEST_ID:
+            case ConstantValues.UPDATE_SETTINGS_REQUEST_ID:
+            case ConstantValues.UNINSTALL_DEVICE_REQUEST_ID: {
 
                 actionCallBack.onAction(true, DeviceSettingsConstantValues.ACTION_GET_SERIAL_NUMBER);
                 break;
             }
 
             // No actionCallBack is used here, so the logout reply can arrive with no callback set.
-            case 18: {
+            case ConstantValues.LOGOUT_REQUEST_ID: {
                 activityCallbacks.startLoginActivity();
                 break;
             }
