@@ -18,6 +18,7 @@ import com.evrodex.browser.logging.EvroDexLogger;
 import com.evrodex.browser.logging.ServiceResponse;
 import com.evrodex.browser.service.InstallationService;
 import com.evrodex.browser.service.LocalCacheService;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class InstallationPresenter implements ServiceResponse
         switch (requestId)
         {
             // 12: device installation
-            case 12:
+            case ConstantValues.INSTALL_DEVICE_REQUEST_ID:
                 activityCallbacks.hideProgress();
                 Util.showLongToast("Device installed successfully");
                 activityCallbacks.startMainActivity();
@@ -159,7 +160,7 @@ public class InstallationPresenter implements ServiceResponse
         switch (requestId)
         {
             // Request ids: 23 catalogs, 22 products, 9 stores, 10 brands.
-            case 23:
+            case ConstantValues.GET_CONTENT_CATALOGS_REQUEST_ID:
                 // Unchecked cast; the list type must match the request id, or the loop throws
                 // ClassCastException.
                 List<ContentCatalog> catalogList = (List<ContentCatalog>) response;
@@ -175,7 +176,7 @@ public class InstallationPresenter implements ServiceResponse
 
                 activityCallbacks.onDataReceived(PAGE_CONTENT_CATALOGS, catalogModelList);
                 break;
-            case 22:
+            case ConstantValues.GET_PRODUCTS_REQUEST_ID:
                 List<Product> productList = (List<Product>) response;
                 List<InstallFragmentModel> modelList = new ArrayList<>();
                 for (Product product : productList)
@@ -190,7 +191,7 @@ public class InstallationPresenter implements ServiceResponse
                 activityCallbacks.onDataReceived(PAGE_PRODUCTS, modelList);
                 break;
             // Device types are converted but never passed to the view.
-            case 8:
+            case ConstantValues.GET_DEVICE_TYPE_REQUEST_ID:
                 List<DeviceType> typeList = (List<DeviceType>) response;
                 List<InstallFragmentModel> typeModelList = new ArrayList<>();
                 for (DeviceType type : typeList)
@@ -201,7 +202,7 @@ public class InstallationPresenter implements ServiceResponse
                     typeModelList.add(model);
                 }
                 break;
-            case 9:
+            case ConstantValues.GET_STORE_LIST_REQUEST_ID:
                 List<Store> storeList = (List<Store>) response;
                 List<InstallFragmentModel> storeModelList = new ArrayList<>();
                 for (Store store : storeList)
@@ -214,7 +215,7 @@ public class InstallationPresenter implements ServiceResponse
 
                 activityCallbacks.onDataReceived(PAGE_STORES, storeModelList);
                 break;
-            case 10:
+            case ConstantValues.GET_BRAND_REQUEST_ID:
                 List<Brand> brandList = (List<Brand>) response;
                 List<InstallFragmentModel> brandModelList = new ArrayList<>();
                 for (Brand brand : brandList)
@@ -255,7 +256,7 @@ public class InstallationPresenter implements ServiceResponse
         {
             // Request 22 retrying means the brand and store gave no products, so the user is told
             // to choose another brand.
-            case 22:
+            case ConstantValues.GET_PRODUCTS_REQUEST_ID:
                 activityCallbacks.hideProgress();
                 activityCallbacks.onErrorRetry("No products found, please select another brand.");
                 break;
@@ -285,7 +286,7 @@ public class InstallationPresenter implements ServiceResponse
     {
         activityCallbacks.hideProgress();
         // 9: store list request
-        if (requestId == 9)
+        if (requestId == ConstantValues.GET_STORE_LIST_REQUEST_ID)
         {
             activityCallbacks.showNetworkErrorMessage(error.getMessage());
         }
