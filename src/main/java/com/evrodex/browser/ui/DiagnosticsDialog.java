@@ -91,7 +91,7 @@ public class DiagnosticsDialog {
         Util.runOnUiThread(new EventListener() {
             @Override
             public void onEvent() {
-                Util.delayedTask(1000, new EventListener() {
+                Util.delayedTask(ConstantValues.DELAY_1_SECONDS, new EventListener() {
                     @Override
                     public void onEvent() {
                         refreshDiagnostics();
@@ -360,7 +360,7 @@ public class DiagnosticsDialog {
                     }
 
                     private void showUpdatePermissionsDialog() {
-                        Util.delayedTask(200, new EventListener() {
+                        Util.delayedTask(ConstantValues.DELAY_200_MILLISECONDS, new EventListener() {
                             @Override
                             public void onEvent() {
                                 String permissionsMessage = "The following permission(s) are missing\n\n";
@@ -383,7 +383,7 @@ public class DiagnosticsDialog {
                                             activityCallbacks.launchSettingsWithPermissionsExtra();
                                         } else {
                                             Util.showLongToast("Please select \"Permissions\" and turn on missing permissions");
-                                            Util.delayedTask(2000, new EventListener() {
+                                            Util.delayedTask(ConstantValues.DELAY_2_SECONDS, new EventListener() {
                                                 @Override
                                                 public void onEvent() {
                                                     activityCallbacks.launchAppDetailsActivity();
