@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
     public void showInstallationActivityDialog() {
         // The 100 ms delay lets the current UI work settle before the dialog opens. Choosing
         // "Later" skips installation and goes to the main screen.
-        Util.delayedTask(100, new EventListener() {
+        Util.delayedTask(ConstantValues.DELAY_100_MILLISECONDS, new EventListener() {
             @Override
             public void onEvent() {
                 Util.showDialog(LoginActivity.this, getString(R.string.heading_device_installation),
