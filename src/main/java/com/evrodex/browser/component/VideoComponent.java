@@ -15,6 +15,7 @@ import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.VideoService;
 import com.evrodex.browser.service.impl.FileServiceImpl;
 import com.evrodex.browser.ui.MainActivity;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
 import java.util.List;
@@ -151,7 +152,7 @@ public class VideoComponent {
 
 			// Web view touches are re-enabled 100 ms later, likely so the dismissing touch does
 			// not reach it.
-			Util.delayedTask(100, new EventListener() {
+			Util.delayedTask(ConstantValues.DELAY_100_MILLISECONDS, new EventListener() {
 				@Override
 				public void onEvent() {
 					toggleDisableWebViewTouch(false);
@@ -346,9 +347,7 @@ public class VideoComponent {
 	private void disableTimerCallsTemporarily() {
 		timerResettable = false;
 
-		int delayMillis = 2000;
-
-		Util.delayedTask(delayMillis, new EventListener() {
+		Util.delayedTask(ConstantValues.DELAY_2_SECONDS, new EventListener() {
 			@Override
 			public void onEvent() {
 				timerResettable = true;
