@@ -18,6 +18,7 @@ import com.evrodex.browser.dto.Video;
 import com.evrodex.browser.service.FileService;
 import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.VideoService;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
 import java.util.List;
@@ -215,7 +216,7 @@ public class DeviceSettingsVideoListAdapter extends BaseAdapter {
                 videoService.updateLocalVideos(0, overrideFileExistence);
                 videoService.updateLocalVideos(1, overrideFileExistence);
             }
-        }, 1000);
+        }, ConstantValues.DELAY_1_SECONDS);
     }
 
     private static class Holder {
