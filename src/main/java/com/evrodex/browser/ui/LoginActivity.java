@@ -518,8 +518,8 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
                 // spinner or icon.
                 invalidateLoginStepsUI();
 
-                switch (loginStatus[0]) {
-                    case 1:
+                switch (loginStatus[LoginPresenterImpl.STEP_AUTHENTICATION]) {
+                    case LoginPresenterImpl.STATE_IN_PROGRESS:
 
                         progressBarAuth.setVisibility(View.VISIBLE);
 
@@ -527,7 +527,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 2:
+                    case LoginPresenterImpl.STATE_OK:
 
                         imageAuthStatus.setVisibility(View.VISIBLE);
                         imageAuthStatus.setImageResource(R.drawable.ic_ok);
@@ -536,7 +536,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 3:
+                    case LoginPresenterImpl.STATE_BAD:
 
                         imageAuthStatus.setVisibility(View.VISIBLE);
                         imageAuthStatus.setImageResource(R.drawable.ic_warning);
@@ -545,8 +545,8 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
                         break;
                 }
 
-                switch (loginStatus[1]) {
-                    case 1:
+                switch (loginStatus[LoginPresenterImpl.STEP_GET_SERIAL]) {
+                    case LoginPresenterImpl.STATE_IN_PROGRESS:
 
                         progressBarSerial.setVisibility(View.VISIBLE);
 
@@ -555,7 +555,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 2:
+                    case LoginPresenterImpl.STATE_OK:
 
                         imageSerialStatus.setVisibility(View.VISIBLE);
                         imageSerialStatus.setImageResource(R.drawable.ic_ok);
@@ -564,7 +564,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 3:
+                    case LoginPresenterImpl.STATE_BAD:
 
                         imageSerialStatus.setVisibility(View.VISIBLE);
                         imageSerialStatus.setImageResource(R.drawable.ic_warning);
@@ -573,8 +573,8 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
                         break;
                 }
 
-                switch (loginStatus[2]) {
-                    case 1:
+                switch (loginStatus[LoginPresenterImpl.STEP_ENROLL]) {
+                    case LoginPresenterImpl.STATE_IN_PROGRESS:
 
                         progressBarEnroll.setVisibility(View.VISIBLE);
 
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 2:
+                    case LoginPresenterImpl.STATE_OK:
 
                         imageEnrollStatus.setVisibility(View.VISIBLE);
                         imageEnrollStatus.setImageResource(R.drawable.ic_ok);
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 3:
+                    case LoginPresenterImpl.STATE_BAD:
 
                         imageEnrollStatus.setVisibility(View.VISIBLE);
                         imageEnrollStatus.setImageResource(R.drawable.ic_warning);
@@ -601,8 +601,8 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
                         break;
                 }
 
-                switch (loginStatus[3]) {
-                    case 1:
+                switch (loginStatus[LoginPresenterImpl.STEP_INSTALLATION]) {
+                    case LoginPresenterImpl.STATE_IN_PROGRESS:
 
                         progressBarInstall.setVisibility(View.VISIBLE);
 
@@ -611,13 +611,13 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
 
                         break;
 
-                    case 2:
+                    case LoginPresenterImpl.STATE_OK:
 
                         imageInstallStatus.setVisibility(View.VISIBLE);
                         imageInstallStatus.setImageResource(R.drawable.ic_ok);
                         break;
 
-                    case 3:
+                    case LoginPresenterImpl.STATE_BAD:
 
                         imageInstallStatus.setVisibility(View.VISIBLE);
                         imageInstallStatus.setImageResource(R.drawable.ic_warning);
