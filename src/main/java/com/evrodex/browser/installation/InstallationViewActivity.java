@@ -118,13 +118,13 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
 
                 // Page 4 is the summary page; Next there triggers the install instead of moving
                 // on.
-                if (currentPage == 4) {
+                if (currentPage == InstallationPresenter.PAGE_REVIEW_INSTALLATION) {
                     installationPresenter.installDevice(installationObject);
-                } else if (currentPage == 3 && !isAtLeastOneCatalogSelected()) {  // error message if the user has failed to select a content catalogue item
+                } else if (currentPage == InstallationPresenter.PAGE_CONTENT_CATALOGS && !isAtLeastOneCatalogSelected()) {  // error message if the user has failed to select a content catalogue item
                     showMessage("Please select at least one product.");
                 } else {
                     // load the next page
-                    if ((currentPage) == 2 && !Util.IS_MULTI_PRODUCT_SELECTED) {
+                    if ((currentPage) == InstallationPresenter.PAGE_PRODUCTS && !Util.IS_MULTI_PRODUCT_SELECTED) {
                         // no multi-product installation, so the multi-product page is skipped
                         pager.setCurrentItem((currentPage + 2));
                     } else {
@@ -137,7 +137,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
             @Override
             public void onClick(View view) {
                 //the user has clicked on the previous button
-                if (currentPage == 4 && !Util.IS_MULTI_PRODUCT_SELECTED) {
+                if (currentPage == InstallationPresenter.PAGE_REVIEW_INSTALLATION && !Util.IS_MULTI_PRODUCT_SELECTED) {
                     //we're moving back two positions
                     //because the page below (3 position) has to be skipped
                     pager.setCurrentItem((getCurrentPage() - 2));
@@ -164,7 +164,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                installationPresenter.makeServerAPICall(0,null);
+                installationPresenter.makeServerAPICall(InstallationPresenter.PAGE_STORES,null);
             }
         }, 350);
     }
@@ -257,12 +257,12 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
     @Override
     public void onListItemClicked(InstallFragmentModel item, boolean incrementPage) {
 
-        if (getCurrentPage() == 0) {
+        if (getCurrentPage() == InstallationPresenter.PAGE_STORES) {
             //we clicked on Store Page
             installationObject.setStoreName(item.getName());
             installationObject.storeId = item.getIdentifier();
             EvroDexLogger.info(EvroDexLogTags.Installation_VIEW_ACTIVITY, "Installation process -> Selected Store");
-        } else if (getCurrentPage() == 1) {
+        } else if (getCurrentPage() == InstallationPresenter.PAGE_BRANDS) {
             //we clicked on Brand Page
             installationObject.brandName=item.getName();
             installationObject.brandId=item.getIdentifier();
@@ -278,13 +278,13 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
                 Util.IS_MULTI_PRODUCT_SELECTED = false;
                 installationObject.setMultiProductInstallation(false);
             }
-        } else if (getCurrentPage() == 2) {
+        } else if (getCurrentPage() == InstallationPresenter.PAGE_PRODUCTS) {
             //we clicked on Product Page
             installationObject.setProductName(item.getName());
             installationObject.setProductId(item.getIdentifier());
 
             EvroDexLogger.info(EvroDexLogTags.Installation_VIEW_ACTIVITY, "Installation process -> Selected Product");
-        } else if (getCurrentPage() == 3) {
+        } else if (getCurrentPage() == InstallationPresenter.PAGE_CONTENT_CATALOGS) {
             //we clicked on Multi-product page
             if (installationObject.isMultiProductInstallation()) {
                 installationObject.updateContentCatalogsList(item);
@@ -299,7 +299,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
         // Request data for the page that will be shown next: from page 2 without multi-product
         // that is page 4, e.g. 2 + 2 = 4.
         int pagePosition = getCurrentPage();
-        if (pagePosition == 2 && !Util.IS_MULTI_PRODUCT_SELECTED) {
+        if (pagePosition == InstallationPresenter.PAGE_PRODUCTS && !Util.IS_MULTI_PRODUCT_SELECTED) {
             pagePosition = pagePosition + 2;
         } else {
             pagePosition = pagePosition + 1;
@@ -313,7 +313,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
                     if (incrementPage) {
                         // Uses the static currentPage, which onPageSelected keeps in step with the
                         // pager.
-                        if (currentPage == 2 && !Util.IS_MULTI_PRODUCT_SELECTED) {
+                        if (currentPage == InstallationPresenter.PAGE_PRODUCTS && !Util.IS_MULTI_PRODUCT_SELECTED) {
                             // no multi-product installation, so the multi-product page is skipped
                             pager.setCurrentItem((currentPage + 2));
                         } else {
@@ -364,7 +364,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
             // Only non-empty lists reach the fragment; an empty list leaves its previous data in
             // place.
             pagerAdapter.getItem(pageId).updateData(dataList);
-            if (pageId == 3) {
+            if (pageId == InstallationPresenter.PAGE_CONTENT_CATALOGS) {
                 // Catalogs are stored so isAtLeastOneCatalogSelected can check the selection flags
                 // on Next.
                 installationObject.setContentCatalogs(dataList);
@@ -383,13 +383,13 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
         // it fails silently.
         if (dataList.size() == 0) {
             switch (pageId) {
-                case 0:
+                case InstallationPresenter.PAGE_STORES:
                     showMessage("No stores found!");
                     break;
-                case 1:
+                case InstallationPresenter.PAGE_BRANDS:
                     showMessage("No brands found!");
                     break;
-                case 2:
+                case InstallationPresenter.PAGE_PRODUCTS:
                     showMessage("No products found!");
                     break;
             }
@@ -417,10 +417,10 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
         // Without multi-product the pager jumps straight to the summary; with it, the user is
         // already moving through page 3.
         if (!installationObject.isMultiProductInstallation()) {
-            pager.setCurrentItem(4);
+            pager.setCurrentItem(InstallationPresenter.PAGE_REVIEW_INSTALLATION);
         }
         // The summary fragment receives store, brand and product rows in that fixed order.
-        pagerAdapter.getItem(4).updateData(dataList);
+        pagerAdapter.getItem(InstallationPresenter.PAGE_REVIEW_INSTALLATION).updateData(dataList);
         updateBottomBar();
     }
 
@@ -450,7 +450,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
                 // Retry restarts the wizard from the store page and reloads stores after the same
                 // delay; the swipe listener of an earlier pick must not move the pager when they
                 // arrive.
-                pager.setCurrentItem(0);
+                pager.setCurrentItem(InstallationPresenter.PAGE_STORES);
                 pageSwipeListener = null;
                 loadStores();
             }
@@ -465,7 +465,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
 
         int position = pager.getCurrentItem();
         // The summary page always allows Finish, whatever isConsumed holds for it.
-        if (position == 4) {
+        if (position == InstallationPresenter.PAGE_REVIEW_INSTALLATION) {
             nextButton.setText(R.string.finish);
             nextButton.setEnabled(true);
             nextButton.setBackgroundResource(R.drawable.finish_background);
@@ -524,7 +524,7 @@ public class InstallationViewActivity extends AppCompatActivity implements Insta
     public void onBackPressed() {
         // On the first page, back asks before leaving; elsewhere it acts like Previous, including
         // the skip over page 3.
-        if(getCurrentPage()==0){
+        if(getCurrentPage()==InstallationPresenter.PAGE_STORES){
             Util.showDialog("Exit installation?",
                     new SimpleDialogCallback() {
                         @Override
