@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evrodex.browser.R;
+import com.evrodex.browser.installation.InstallationPresenter;
 import com.evrodex.browser.installation.wizard.model.InstallFragmentModel;
 import com.evrodex.browser.installation.wizard.model.OptionClickListener;
 
@@ -45,9 +46,9 @@ public class ItemsListAdapter extends RecyclerView.Adapter<ItemsListAdapter.View
 	public ItemsListAdapter(Context context, OptionClickListener optionClickListener, int pageId) {
 		this.context = context;
 		this.optionClickListener = optionClickListener;
-		if(pageId==4)
+		if(pageId==InstallationPresenter.PAGE_REVIEW_INSTALLATION)
 			isReviewPage=true;
-		if(pageId==3) {
+		if(pageId==InstallationPresenter.PAGE_CONTENT_CATALOGS) {
 			isContentCatalogPage = true;
 		}
 	}

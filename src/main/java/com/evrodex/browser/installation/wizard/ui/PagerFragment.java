@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrodex.browser.R;
+import com.evrodex.browser.installation.InstallationPresenter;
 import com.evrodex.browser.installation.wizard.adapter.ItemsListAdapter;
 import com.evrodex.browser.installation.wizard.model.CallBackListener;
 import com.evrodex.browser.installation.wizard.model.InstallFragmentModel;
@@ -46,7 +47,7 @@ public class PagerFragment extends Fragment {
 	public PagerFragment create(int pageId) {
 		PagerFragment f = new PagerFragment();
 		this.pageId=pageId;
-		if(pageId==4)
+		if(pageId==InstallationPresenter.PAGE_REVIEW_INSTALLATION)
 			isReviewPage=true;
 
 // Supply index input as an argument.
