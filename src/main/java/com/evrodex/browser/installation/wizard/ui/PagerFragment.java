@@ -85,7 +85,7 @@ public class PagerFragment extends Fragment {
 			holder. layout_fragment = (LinearLayout) rootView.findViewById(R.id.layout_fragment);
 			// Set adapter
 			holder.recyclerView. setItemAnimator(new DefaultItemAnimator());
-			holder.recyclerView.addItemDecoration(new DividerItemDecoration(holder.recyclerView.getContext(), 1));
+			holder.recyclerView.addItemDecoration(new DividerItemDecoration(holder.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 			holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.recyclerView.getContext()));
 			// Uses the application context for colour lookups; optionClickListener is already set
 			// because onAttach runs before onCreateView.
