@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
     public void requestPermissions() {
         // Runs only above API 21, and only once until onStop resets Util.askedForPermissions. The
         // flag is set even when nothing was missing, so the check is not repeated.
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!Util.askedForPermissions) {
                 List<String> listPermissionsNeeded = new ArrayList<>();
                 for (String p : ConstantValues.permissionsList) {

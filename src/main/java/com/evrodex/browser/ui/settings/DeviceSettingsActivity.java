@@ -320,7 +320,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
 
     public void requestMissingPermissions() {
         // Strictly greater than 21, so API 21 requests nothing.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             List<String> listPermissionsNeeded = new ArrayList<>();
 
