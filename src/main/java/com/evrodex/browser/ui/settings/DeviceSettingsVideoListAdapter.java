@@ -18,6 +18,7 @@ import com.evrodex.browser.dto.Video;
 import com.evrodex.browser.service.FileService;
 import com.evrodex.browser.service.LocalCacheService;
 import com.evrodex.browser.service.VideoService;
+import com.evrodex.browser.service.impl.FileServiceImpl;
 import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
@@ -174,14 +175,14 @@ public class DeviceSettingsVideoListAdapter extends BaseAdapter {
             // The suffix is added to the copy, so every call gives a name such as "Clip (M)".
             motionVideo.setName(motionVideo.getName() + " (M)");
             // This path is set again in the loop below, since motion videos are in videos by then.
-            motionVideo.setLocalFilePathPortrait(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(motionVideo.getPortraitUrl())));
+            motionVideo.setLocalFilePathPortrait(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileService.getFileNameFromUrl(motionVideo.getPortraitUrl())));
 
             videos.add(motionVideo);
         }
 
         for (int i = 0; i < videos.size(); i++) {
             Video video = videos.get(i);
-            video.setLocalFilePathPortrait(fileService.getFullFilePath(0, fileService.getFileNameFromUrl(video.getPortraitUrl())));
+            video.setLocalFilePathPortrait(fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileService.getFileNameFromUrl(video.getPortraitUrl())));
 
             video.setValid(isVideoValid(video));
         }
@@ -197,8 +198,8 @@ public class DeviceSettingsVideoListAdapter extends BaseAdapter {
 
         boolean isValid = false;
         String fileName = fileService.getFileNameFromUrl(video.getPortraitUrl());
-        if (fileService.fileExistsInExternalMemory(0, fileName)) {
-            String videoPath = fileService.getFullFilePath(0, fileName);
+        if (fileService.fileExistsInExternalMemory(FileServiceImpl.FILE_TYPE_VIDEO, fileName)) {
+            String videoPath = fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_VIDEO, fileName);
 
             if (Util.isValidVideoFile(videoPath)) {
                 isValid = true;
