@@ -66,7 +66,7 @@ public class LocalSettingsContent {
 
         // Kiosk outranks bounce-back. Normal mode is reported whenever neither is set, even if
         // isNormalModeEnabled is false.
-        return isKioskEnabled ? 0 : isBounceBackEnabled ? 1 : 2;
+        return isKioskEnabled ? DeviceSettingsConstantValues.MODE_KIOSK : isBounceBackEnabled ? DeviceSettingsConstantValues.MODE_BOUNCEBACK : DeviceSettingsConstantValues.MODE_NORMAL;
     }
 
     /**
@@ -81,15 +81,15 @@ public class LocalSettingsContent {
         // Any other mode value leaves all three flags false, which getDeviceMode then reports as
         // 2.
         switch (mode) {
-            case 0:
+            case DeviceSettingsConstantValues.MODE_KIOSK:
                 isKioskEnabled = true;
                 break;
 
-            case 1:
+            case DeviceSettingsConstantValues.MODE_BOUNCEBACK:
                 isBounceBackEnabled = true;
                 break;
 
-            case 2:
+            case DeviceSettingsConstantValues.MODE_NORMAL:
                 isNormalModeEnabled = true;
                 break;
         }
