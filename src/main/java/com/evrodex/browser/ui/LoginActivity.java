@@ -358,17 +358,17 @@ public class LoginActivity extends BaseActivity implements LoginActivityCallback
      */
     @Override
     public String getMacAddress() {
-        String android_id = null;
+        String lowerCaseMacAddress = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             EvroDexLogger.debug(EvroDexLogTags.LOGIN_ACTIVITY, "Android 6.0");
         } else {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wInfo = wifiManager.getConnectionInfo();
             String macAddress = wInfo.getMacAddress();
-            android_id = macAddress.toLowerCase();
-            EvroDexLogger.debug(EvroDexLogTags.LOGIN_ACTIVITY, "MAC Address:" + android_id);
+            lowerCaseMacAddress = macAddress.toLowerCase();
+            EvroDexLogger.debug(EvroDexLogTags.LOGIN_ACTIVITY, "MAC Address:" + lowerCaseMacAddress);
         }
-        return android_id;
+        return lowerCaseMacAddress;
 
     }
 
