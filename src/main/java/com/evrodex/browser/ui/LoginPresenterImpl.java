@@ -203,8 +203,8 @@ public class LoginPresenterImpl implements ServiceResponse, LoginPresenter {
             }
         } else if (requestId == ConstantValues.LOGOUT_REQUEST_ID) {
             // request id 18: logout
-            boolean response_ = ((VerificationDto) response).getVerification();
-            if (response_) {
+            boolean verified = ((VerificationDto) response).getVerification();
+            if (verified) {
                 EvroDexLogger.info(EvroDexLogTags.LOGIN_PRESENTER, "Logged out");
                 activityCallbacks.startLoginActivity();
             }
