@@ -86,12 +86,12 @@ public class DiagnosticsDialog {
         ApplicationLoader.getDeviceSettingsComponent().inject(this);
         EventBus.register(this);
         // The first refresh waits 1000 ms after posting to the UI thread. It reads
-        // diagnosticsDialogView, so showVideosDialog must run within that time or the lookups fail
+        // diagnosticsDialogView, so showDiagnosticsDialog must run within that time or the lookups fail
         // on a null view.
         Util.runOnUiThread(new EventListener() {
             @Override
             public void onEvent() {
-                Util.delayedTask(1000, new EventListener() {
+                Util.delayedTask(ConstantValues.DELAY_1_SECONDS, new EventListener() {
                     @Override
                     public void onEvent() {
                         refreshDiagnostics();
@@ -106,7 +106,7 @@ public class DiagnosticsDialog {
      * This inflates a fresh view each time and replaces diagnosticsDialogView, so later checks and
      * bus events update only the most recent dialog.
      */
-    public void showVideosDialog() {
+    public void showDiagnosticsDialog() {
         MaterialDialog.Builder diagnosticsDialogBuilder = new MaterialDialog.Builder(activity);
         diagnosticsDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_diagnostic_content_items, null);
         final ImageView imgSyncDiagnosticItems =  diagnosticsDialogView.findViewById(R.id.imgSyncDiagnosticItems);
@@ -360,7 +360,7 @@ public class DiagnosticsDialog {
                     }
 
                     private void showUpdatePermissionsDialog() {
-                        Util.delayedTask(200, new EventListener() {
+                        Util.delayedTask(ConstantValues.DELAY_200_MILLISECONDS, new EventListener() {
                             @Override
                             public void onEvent() {
                                 String permissionsMessage = "The following permission(s) are missing\n\n";
@@ -383,7 +383,7 @@ public class DiagnosticsDialog {
                                             activityCallbacks.launchSettingsWithPermissionsExtra();
                                         } else {
                                             Util.showLongToast("Please select \"Permissions\" and turn on missing permissions");
-                                            Util.delayedTask(2000, new EventListener() {
+                                            Util.delayedTask(ConstantValues.DELAY_2_SECONDS, new EventListener() {
                                                 @Override
                                                 public void onEvent() {
                                                     activityCallbacks.launchAppDetailsActivity();
@@ -436,12 +436,12 @@ public class DiagnosticsDialog {
     private void checkDeviceOwnerStatus() {
         // The row is shown only when the device is the device owner, so its icon is never a
         // warning.
-        final boolean isLauncherAppInstalled = DeviceOwnerUtils.isDeviceOwner(activity);
-        if (isLauncherAppInstalled) {
+        final boolean isDeviceOwner = DeviceOwnerUtils.isDeviceOwner(activity);
+        if (isDeviceOwner) {
             diagnosticsDialogView.findViewById(R.id.layoutDeviceOwnerStatus).setVisibility(View.VISIBLE);
             ProgressBar progressBar = (ProgressBar) diagnosticsDialogView.findViewById(R.id.progressBarDeviceOwnerStatus);
             ImageView imageStatus = (ImageView) diagnosticsDialogView.findViewById(R.id.imageDeviceOwnerStatus);
-            stopProgress(progressBar, imageStatus, isLauncherAppInstalled);
+            stopProgress(progressBar, imageStatus, isDeviceOwner);
         }
     }
 

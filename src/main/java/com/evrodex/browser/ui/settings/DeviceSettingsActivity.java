@@ -193,12 +193,12 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
 
     private boolean isMyLauncherDefault() {
         final PackageManager pm = getPackageManager();
-        Intent localIntent1 = new Intent("android.intent.action.MAIN");
-        localIntent1.addCategory("android.intent.category.HOME");
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
         // Reads the package of the activity the system would resolve for HOME and compares it with
         // this app's package.
-        String localString = pm.resolveActivity(localIntent1, 65536).activityInfo.packageName;
-        return localString.equals(getPackageName());
+        String homePackageName = pm.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
+        return homePackageName.equals(getPackageName());
     }
 
 
@@ -312,7 +312,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 9999)) {
+        if ((requestCode == PermissionUtils.REQUEST_ID_PERMISSIONS_DIALOG)) {
             if (eventListener != null)
                 eventListener.onEvent();
         }
@@ -320,7 +320,7 @@ public class DeviceSettingsActivity extends Activity implements AbstractCallback
 
     public void requestMissingPermissions() {
         // Strictly greater than 21, so API 21 requests nothing.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             List<String> listPermissionsNeeded = new ArrayList<>();
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrodex.browser.R;
+import com.evrodex.browser.installation.InstallationPresenter;
 import com.evrodex.browser.installation.wizard.adapter.ItemsListAdapter;
 import com.evrodex.browser.installation.wizard.model.CallBackListener;
 import com.evrodex.browser.installation.wizard.model.InstallFragmentModel;
@@ -46,7 +47,7 @@ public class PagerFragment extends Fragment {
 	public PagerFragment create(int pageId) {
 		PagerFragment f = new PagerFragment();
 		this.pageId=pageId;
-		if(pageId==4)
+		if(pageId==InstallationPresenter.PAGE_REVIEW_INSTALLATION)
 			isReviewPage=true;
 
 // Supply index input as an argument.
@@ -84,7 +85,7 @@ public class PagerFragment extends Fragment {
 			holder. layout_fragment = (LinearLayout) rootView.findViewById(R.id.layout_fragment);
 			// Set adapter
 			holder.recyclerView. setItemAnimator(new DefaultItemAnimator());
-			holder.recyclerView.addItemDecoration(new DividerItemDecoration(holder.recyclerView.getContext(), 1));
+			holder.recyclerView.addItemDecoration(new DividerItemDecoration(holder.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 			holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.recyclerView.getContext()));
 			// Uses the application context for colour lookups; optionClickListener is already set
 			// because onAttach runs before onCreateView.
