@@ -62,9 +62,9 @@ public class DownloadServiceEx extends IntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         EvroDexLogger.info(EvroDexLogTags.FILE_DOWNLOAD_SERVICE, "onStartCommand..");
         if (intent != null) {
-            final String URL;
+            final String fileUrl;
             final String fileName, destPath;
-            URL = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_URL);
+            fileUrl = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_URL);
             fileName = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_NAME);
             destPath = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_DEST_PATH);
 
@@ -82,7 +82,7 @@ public class DownloadServiceEx extends IntentService {
                     return null;
                 }
             }
-            ).execute(URL);
+            ).execute(fileUrl);
         }
         // START_STICKY asks the system to restart the service, with a null intent, which is why
         // intent is checked above.
@@ -95,20 +95,20 @@ public class DownloadServiceEx extends IntentService {
         EvroDexLogger.info(EvroDexLogTags.FILE_DOWNLOAD_SERVICE, "onHandleIntent..");
 
         if (intent != null) {
-            final String URL_;
-            String fileName_, destPath_;
-            URL_ = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_URL);
-            fileName_ = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_NAME);
-            destPath_ = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_DEST_PATH);
+            final String fileUrl;
+            String fileName, destPath;
+            fileUrl = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_URL);
+            fileName = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_NAME);
+            destPath = intent.getStringExtra(DownloadFilesTask.KEY_EXTRA_FILE_DEST_PATH);
 
             int count;
             HttpURLConnection connection = null;
             // The notification is set up before the network work so it is visible while
             // connecting.
-            onPreExecute(URL_);
+            onPreExecute(fileUrl);
 
             try {
-                URL url = new URL(URL_);
+                URL url = new URL(fileUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -118,7 +118,7 @@ public class DownloadServiceEx extends IntentService {
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                FileOutputStream output = new FileOutputStream(new File(destPath_));
+                FileOutputStream output = new FileOutputStream(new File(destPath));
 
                 byte data[] = new byte[1024];
 
@@ -165,7 +165,7 @@ public class DownloadServiceEx extends IntentService {
                 }
             }
             // Runs after success and after failure alike, so the file always leaves the queue.
-            onPostExecute(destPath_);
+            onPostExecute(destPath);
         }
     }
 
