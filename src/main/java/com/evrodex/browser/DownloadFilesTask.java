@@ -146,7 +146,7 @@ public class DownloadFilesTask extends AsyncTask<String, Integer, Void> {
     }
 
     private void handleError(String error) {
-        if (error.contains(new String("FileNotFoundException"))) {
+        if (error.contains("FileNotFoundException")) {
             // The value -11 lies outside 0 to 100, so onProgressUpdate can tell it apart from a
             // real percentage.
             publishProgress(-11);

@@ -73,8 +73,6 @@ public class DownloadServiceEx extends IntentService {
                 @Override
                 public <T> Object onAction(T t, int code) {
 
-                    String destPath = (String)t;
-
                     // Any code other than 1 counts as a failed download here.
                     if (code != 1) {
                         Util.showDevToast("Failed to download VIDEO ... Deleting..");

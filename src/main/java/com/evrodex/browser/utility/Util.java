@@ -533,8 +533,7 @@ public class Util {
 
     public static String convertPoJoToJSON(Object object) {
         Gson gson = new GsonBuilder().create();
-        String JSONString = gson.toJson(object);
-        return JSONString;
+        return gson.toJson(object);
 
     }
 
@@ -579,8 +578,7 @@ public class Util {
     public static int getRandomNumber() {
         Random r = new Random();
         // nextInt(15) yields 0 to 14, so the result is always in the range 65 to 79 inclusive.
-        int i1 = r.nextInt(15) + 65;
-        return i1;
+        return r.nextInt(15) + 65;
     }
 
     // return true if file was already added to queue, and false if it wasn't
@@ -773,12 +771,11 @@ public class Util {
         mToastToShow = Toast.makeText(context, message, Toast.LENGTH_LONG);
 
         // Set the toast and duration
-        int toastDurationInMilliSeconds = duration;
         CountDownTimer toastCountDown;
         // The toast is shown again on every one-second tick to keep it on screen past LENGTH_LONG,
         // and onFinish hides it. For example, a duration of 5000 re-shows it about five times and
         // then cancels it.
-        toastCountDown = new CountDownTimer(toastDurationInMilliSeconds, 1000 /*Tick duration*/) {
+        toastCountDown = new CountDownTimer(duration, 1000 /*Tick duration*/) {
             public void onTick(long millisUntilFinished) {
                 mToastToShow.show();
             }
