@@ -703,20 +703,20 @@ public class Util {
         return isZTE;
     }
     public static boolean isHuawei() {
-        boolean isZTE = false;
+        boolean isHuawei = false;
 
         try {
             // Same case-insensitive manufacturer check as above. Failures return false.
-            isZTE = Build.MANUFACTURER.toLowerCase().equals("huawei");
+            isHuawei = Build.MANUFACTURER.toLowerCase().equals("huawei");
 
         } catch (Exception e) {
 
         }
-        return isZTE;
+        return isHuawei;
     }
 
     public static void animateSyncButton(final ImageView imgItemSync, boolean animate, boolean repeat) {
-        Animation animFade_in;
+        Animation rotation;
         // When animate is false, any running animation is stopped and nothing else changes. When
         // animate is true but no context is set, nothing happens at all.
         if (!animate) imgItemSync.clearAnimation();
@@ -726,10 +726,10 @@ public class Util {
             imgItemSync.clearAnimation();
             imgItemSync.setVisibility(View.VISIBLE);
             if (repeat)
-                animFade_in = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
-            else animFade_in = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
-            imgItemSync.startAnimation(animFade_in);
-            animFade_in.setAnimationListener(new Animation.AnimationListener() {
+                rotation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
+            else rotation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
+            imgItemSync.startAnimation(rotation);
+            rotation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
