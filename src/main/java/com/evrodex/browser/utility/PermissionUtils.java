@@ -63,7 +63,7 @@ public class PermissionUtils {
 
 	public static void forceRequestPermission(Activity activity, String permission) {
 		// Set true once the dialog is requested, not when the permission is granted.
-		boolean isGranted = false;
+		boolean isRequested = false;
 		// On first request the rationale check is false too, so a permission not yet requested
 		// here (kept under its name in the preferences) gets the system dialog, not settings.
 		PreferenceHelper preferenceHelper = new PreferenceHelper(activity);
@@ -71,9 +71,9 @@ public class PermissionUtils {
 			preferenceHelper.addBoolean(permission, true);
 			ActivityCompat.requestPermissions(activity, new String[] {permission},
 					REQUEST_ID_PERMISSIONS_DIALOG);
-			isGranted = true;
+			isRequested = true;
 		}
-		if (!isGranted) {
+		if (!isRequested) {
 			// The system no longer shows the dialog, so send the user to the app's settings screen
 			Util.showCustomLengthToast(ConstantValues.DELAY_10_SECONDS, "Please select "
 					+ "\"Permissions\"" + " and turn on missing permission(s)");
