@@ -27,7 +27,7 @@ import com.squareup.otto.Subscribe;
 import javax.inject.Inject;
 
 public class ApkManagerDialog {
-    private MaterialDialog diagnosticsDialog;
+    private MaterialDialog launcherDialog;
     private MaterialDialog.Builder launcherDialogBuilder;
     private MaterialDialog permissionsDialog = null;
     @Inject
@@ -87,7 +87,7 @@ public class ApkManagerDialog {
         launcherDialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (dialog == diagnosticsDialog) {
+                if (dialog == launcherDialog) {
                     EventBus.unregister(ApkManagerDialog.this);
                 }
             }
@@ -111,19 +111,19 @@ public class ApkManagerDialog {
             }
         });
 
-        diagnosticsDialog = launcherDialogBuilder.build();
-        diagnosticsDialog.show();
+        launcherDialog = launcherDialogBuilder.build();
+        launcherDialog.show();
     }
 
     public void dismissLauncherDialog() {
-        if (diagnosticsDialog != null) {
-            diagnosticsDialog.dismiss();
+        if (launcherDialog != null) {
+            launcherDialog.dismiss();
         }
     }
 
     public void continueLauncherDialog() {
         if (launcherDialogBuilder != null) {
-            boolean registered = diagnosticsDialog.isShowing();
+            boolean registered = launcherDialog.isShowing();
             dismissLauncherDialog();
             if (Util.isLauncherAppInstalled(activity)) {
                 textDownloading.setText("The launcher was installed successfully");
@@ -136,8 +136,8 @@ public class ApkManagerDialog {
                 launcherDialogBuilder.negativeText("LATER");
                 doneDownloading = false;
             }
-            diagnosticsDialog = launcherDialogBuilder.build();
-            diagnosticsDialog.show();
+            launcherDialog = launcherDialogBuilder.build();
+            launcherDialog.show();
             if (!registered) {
                 EventBus.register(this);
             }
