@@ -30,8 +30,8 @@ public class ApkManager {
         fileService.verifyDirectory(fileService.getFileDirectory(4));
         new DownloadFilesTask("EvroDex Launcher", apkPath, new AbstractCallback() {
             @Override
-            public <T> Object onAction(T value, int TAG) {
-                if (TAG == 1) {
+            public <T> Object onAction(T value, int code) {
+                if (code == 1) {
                     Util.showDevToast("Downloaded: " + fileService.getFileNameFromUrl("" + apkPath));
                     installAPK(apkPath);
                 } else {
