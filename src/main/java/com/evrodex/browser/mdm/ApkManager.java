@@ -26,8 +26,8 @@ public class ApkManager {
 
     public void downloadLauncher() {
         // 4 is the APK file type directory
-        final String apkPath = fileService.getFullFilePath(4, fileService.getFileNameFromUrl(LAUNCHER_URL));
-        fileService.verifyDirectory(fileService.getFileDirectory(4));
+        final String apkPath = fileService.getFullFilePath(FileServiceImpl.FILE_TYPE_TEMP, fileService.getFileNameFromUrl(LAUNCHER_URL));
+        fileService.verifyDirectory(fileService.getFileDirectory(FileServiceImpl.FILE_TYPE_TEMP));
         new DownloadFilesTask("EvroDex Launcher", apkPath, new AbstractCallback() {
             @Override
             public <T> Object onAction(T value, int code) {
