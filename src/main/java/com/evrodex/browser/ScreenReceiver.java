@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import com.evrodex.browser.listener.EventListener;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.Util;
 
 public class ScreenReceiver extends BroadcastReceiver {
@@ -18,7 +19,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         if (Util.localCache().getLocalSettingsContent().isBounceBackEnabled() && Util.localCache().isLoggedIn()) {
             if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 // Waits two seconds after the screen turns off before waking it again.
-                Util.delayedTask(2000, new EventListener() {
+                Util.delayedTask(ConstantValues.DELAY_2_SECONDS, new EventListener() {
                     @Override
                     public void onEvent() {
                         turnOnScreen(context);

@@ -10,6 +10,7 @@ import android.os.Build;
 import com.evrodex.browser.dto.App;
 import com.evrodex.browser.listener.AbstractCallback;
 import com.evrodex.browser.mdm.DeviceAdminRcvr;
+import com.evrodex.browser.utility.ConstantValues;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class AppsPolicyTask extends AsyncTask<String, String, String> {
                 try {
                     // Short pause per app so each progress message stays visible; an interrupt
                     // ends the loop early but still counts as deployed.
-                    Thread.sleep(200);
+                    Thread.sleep(ConstantValues.DELAY_200_MILLISECONDS);
                 } catch (InterruptedException e) {
                     return null;
                 }

@@ -757,7 +757,7 @@ public class Util {
     public static void flashTestButton(final View testButton){
         testButton.setBackgroundColor(0xFFBB1D00);
         // The background is reset after 1000 ms through a Handler on the calling thread's looper.
-        delayedTask(1000, new EventListener() {
+        delayedTask(ConstantValues.DELAY_1_SECONDS, new EventListener() {
             @Override
             public void onEvent() {
                 testButton.setBackgroundColor(0x000000);
