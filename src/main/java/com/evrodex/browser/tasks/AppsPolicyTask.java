@@ -62,7 +62,7 @@ public class AppsPolicyTask extends AsyncTask<String, String, String> {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected String doInBackground(String... url) {
+    protected String doInBackground(String... params) {
 
         try {
             int i = 0;
@@ -96,7 +96,7 @@ public class AppsPolicyTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
+    protected void onPostExecute(String result) {
         progressDialog.dismiss();
         // On failure the callback gets false; on success it gets toggleHide, so a successful
         // revoke also reports false.
