@@ -116,11 +116,11 @@ public class AppsManager {
     }
 
     private String[] getAppsPackages(List<App> apps) {
-        String[] appNames = new String[apps.size()];
+        String[] appPackages = new String[apps.size()];
         for (int i = 0; i < apps.size(); i++) {
-            appNames[i] = apps.get(i).getAppPackage();
+            appPackages[i] = apps.get(i).getAppPackage();
         }
-        return appNames;
+        return appPackages;
     }
 
     public void activate(Activity activity) {
