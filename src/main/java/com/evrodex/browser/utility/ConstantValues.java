@@ -7,11 +7,11 @@ import android.Manifest;
  * host prefix is relative and must be joined to a base URL by the caller.
  */
 public class ConstantValues {
-    public static final String IP = "https://portal.displays.example/";
+    public static final String PORTAL_URL = "https://portal.displays.example/";
     public static final String USER_MANAGEMENT_URL = "https://usermgmt.displays.example/";
     public static final String DEVICE_MANAGEMENT_URL = "https://devicemanagement.displays.example/";
-    public static final String IP2 = "https://api-dev.displays.example/dev/";
-    public static final String IP3 = "https://api-test.displays.example/test/";
+    public static final String DEV_API_URL = "https://api-dev.displays.example/dev/";
+    public static final String TEST_API_URL = "https://api-test.displays.example/test/";
     /**
      * Uses usermgmt, while URL_AUTHENTICATE uses usermgmt-api; the two are different hosts despite
      * the shared path.
@@ -30,7 +30,7 @@ public class ConstantValues {
     public static final String URL_COMPONENTS = DEVICE_MANAGEMENT_URL + "api/shopscreen/health/company/";
     /**
      * Goes to DEVICE_MANAGEMENT_URL like the other device-management calls, not to the test host
-     * IP3.
+     * TEST_API_URL.
      */
     public static final String URL_DEVICE_INFO = DEVICE_MANAGEMENT_URL + "api/shopscreen/devicemanagement/registration/";
     public static final String URL_GET_JUSTIFICATION = DEVICE_MANAGEMENT_URL + "api/shopscreen/install/justification";
