@@ -9,6 +9,7 @@ import com.evrodex.browser.service.impl.AuthenticationServiceImpl;
 import com.evrodex.browser.service.impl.DeviceSettingServiceImpl;
 import com.evrodex.browser.service.impl.InstallationServiceImpl;
 import com.evrodex.browser.service.impl.LocalCacheServiceImpl;
+import com.evrodex.browser.utility.ConstantValues;
 import com.evrodex.browser.utility.PreferenceHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -31,14 +32,14 @@ public class InstalledDevice implements ServiceResponse {
         LocalCacheServiceImpl cache = new LocalCacheServiceImpl(preferenceHelper);
         new AuthenticationServiceImpl(preferenceHelper, new RESTRequestImpl(), cache)
                 .authenticate(StubServerRule.EMAIL, StubServerRule.PASSWORD, device);
-        device.await(2);
+        device.await(ConstantValues.AUTHENTICATE_USER_REQUEST_ID);
         cache.saveLoginCredentials(StubServerRule.PASSWORD);
         cache.setDeviceSerialNumber(SERIAL);
         new DeviceSettingServiceImpl(new RESTRequestImpl(), cache)
                 .enrollDevice(SERIAL, StubServerRule.EMAIL, FirebaseInstanceId.getInstance().getToken(), device);
-        device.await(17);
+        device.await(ConstantValues.ENROLL_DEVICE_REQUEST_ID);
         new InstallationServiceImpl(new RESTRequestImpl(), cache).installDevice("1", "1", device);
-        device.await(12);
+        device.await(ConstantValues.INSTALL_DEVICE_REQUEST_ID);
     }
 
     void await(final int requestId) throws Exception {

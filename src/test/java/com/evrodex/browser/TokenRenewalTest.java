@@ -28,7 +28,7 @@ public class TokenRenewalTest {
         cache.saveString(ConstantValues.KEY_AUTH_TOKEN, "expired");
         InstalledDevice device = new InstalledDevice();
         new DeviceSettingServiceImpl(new RESTRequestImpl(), cache).getDeviceSettings(InstalledDevice.SERIAL, device);
-        device.await(3);
+        device.await(ConstantValues.GET_SETTINGS_REQUEST_ID);
         assertNotEquals("expired", cache.getString(ConstantValues.KEY_AUTH_TOKEN));
     }
 
