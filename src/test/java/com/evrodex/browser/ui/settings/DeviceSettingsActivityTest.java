@@ -61,20 +61,20 @@ public class DeviceSettingsActivityTest {
     /**
      * The presenter's injected services, used as the login screen uses them.
      */
-    private DeviceSettingsPresenter app;
+    private DeviceSettingsPresenter presenter;
     private DeviceSettingsActivity activity;
     private final ServiceResponse noAnswer = (ServiceResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class[]{ServiceResponse.class}, (proxy, method, args) -> null);
 
     @Before
     public void loginAndEnroll() throws Exception {
-        app = new DeviceSettingsPresenter(null);
-        app.authenticationService.authenticate(StubServerRule.EMAIL, StubServerRule.PASSWORD, noAnswer);
-        waitFor(() -> app.localCacheService.isLoggedIn());
-        app.localCacheService.saveLoginCredentials(StubServerRule.PASSWORD);
-        app.localCacheService.setDeviceSerialNumber(SERIAL);
-        app.deviceSettingService.enrollDevice(SERIAL, StubServerRule.EMAIL, null, noAnswer);
-        waitFor(() -> app.localCacheService.getSettingsContent() != null);
+        presenter = new DeviceSettingsPresenter(null);
+        presenter.authenticationService.authenticate(StubServerRule.EMAIL, StubServerRule.PASSWORD, noAnswer);
+        waitFor(() -> presenter.localCacheService.isLoggedIn());
+        presenter.localCacheService.saveLoginCredentials(StubServerRule.PASSWORD);
+        presenter.localCacheService.setDeviceSerialNumber(SERIAL);
+        presenter.deviceSettingService.enrollDevice(SERIAL, StubServerRule.EMAIL, null, noAnswer);
+        waitFor(() -> presenter.localCacheService.getSettingsContent() != null);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class DeviceSettingsActivityTest {
 
     @Test
     public void uninstallsTheDeviceAndShowsTheServersRefusal() throws Exception {
-        app.installationService.installDevice("1", "1", noAnswer);
+        presenter.installationService.installDevice("1", "1", noAnswer);
         waitFor(() -> server("location/verify/" + SERIAL).contains("\"content\":true"));
         activity = Robolectric.buildActivity(DeviceSettingsActivity.class).setup().get();
         press("Device Status", "Install status");
@@ -124,7 +124,7 @@ public class DeviceSettingsActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(activity.isFinishing());
-        assertFalse(app.localCacheService.isLoggedIn());
+        assertFalse(presenter.localCacheService.isLoggedIn());
     }
 
     @Test
@@ -147,8 +147,8 @@ public class DeviceSettingsActivityTest {
         assertEquals("Discard changes?", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(app.localCacheService.isLandscapeMode());
-        assertEquals(DeviceSettingsConstantValues.MODE_BOUNCEBACK, app.localCacheService.getLocalSettingsContent().getDeviceMode());
+        assertFalse(presenter.localCacheService.isLandscapeMode());
+        assertEquals(DeviceSettingsConstantValues.MODE_BOUNCEBACK, presenter.localCacheService.getLocalSettingsContent().getDeviceMode());
         assertFalse(Util.FLAG_RELOAD_WEB_PAGE);
     }
 
@@ -164,7 +164,7 @@ public class DeviceSettingsActivityTest {
         activity.onRequestPermissionsResult(PermissionUtils.REQUEST_ID_PERMISSIONS_DIALOG,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        assertFalse(app.localCacheService.getLocalSettingsContent().isMotionDetectionEnabled());
+        assertFalse(presenter.localCacheService.getLocalSettingsContent().isMotionDetectionEnabled());
 
         // Refused, and the system no longer asks: the app's settings page.
         tickMotionDetection();
@@ -235,7 +235,7 @@ public class DeviceSettingsActivityTest {
      */
     private String server(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(stub.server.url() + "dm/api/shopscreen/devices/" + path).openConnection();
-        connection.setRequestProperty("Authorization", app.localCacheService.getString("authToken"));
+        connection.setRequestProperty("Authorization", presenter.localCacheService.getString("authToken"));
         connection.setRequestProperty("SHOPSCREEN_COMPANYID", "1");
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
