@@ -10,6 +10,7 @@ import android.os.Build;
 import com.evrodex.browser.dto.App;
 import com.evrodex.browser.listener.AbstractCallback;
 import com.evrodex.browser.mdm.DeviceAdminRcvr;
+import com.evrodex.browser.utility.ConstantValues;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class AppsPolicyTask extends AsyncTask<String, String, String> {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected String doInBackground(String... url) {
+    protected String doInBackground(String... params) {
 
         try {
             int i = 0;
@@ -74,7 +75,7 @@ public class AppsPolicyTask extends AsyncTask<String, String, String> {
                 try {
                     // Short pause per app so each progress message stays visible; an interrupt
                     // ends the loop early but still counts as deployed.
-                    Thread.sleep(200);
+                    Thread.sleep(ConstantValues.DELAY_200_MILLISECONDS);
                 } catch (InterruptedException e) {
                     return null;
                 }
@@ -95,7 +96,7 @@ public class AppsPolicyTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
+    protected void onPostExecute(String result) {
         progressDialog.dismiss();
         // On failure the callback gets false; on success it gets toggleHide, so a successful
         // revoke also reports false.

@@ -533,8 +533,7 @@ public class Util {
 
     public static String convertPoJoToJSON(Object object) {
         Gson gson = new GsonBuilder().create();
-        String JSONString = gson.toJson(object);
-        return JSONString;
+        return gson.toJson(object);
 
     }
 
@@ -579,8 +578,7 @@ public class Util {
     public static int getRandomNumber() {
         Random r = new Random();
         // nextInt(15) yields 0 to 14, so the result is always in the range 65 to 79 inclusive.
-        int i1 = r.nextInt(15) + 65;
-        return i1;
+        return r.nextInt(15) + 65;
     }
 
     // return true if file was already added to queue, and false if it wasn't
@@ -705,20 +703,20 @@ public class Util {
         return isZTE;
     }
     public static boolean isHuawei() {
-        boolean isZTE = false;
+        boolean isHuawei = false;
 
         try {
             // Same case-insensitive manufacturer check as above. Failures return false.
-            isZTE = Build.MANUFACTURER.toLowerCase().equals("huawei");
+            isHuawei = Build.MANUFACTURER.toLowerCase().equals("huawei");
 
         } catch (Exception e) {
 
         }
-        return isZTE;
+        return isHuawei;
     }
 
     public static void animateSyncButton(final ImageView imgItemSync, boolean animate, boolean repeat) {
-        Animation animFade_in;
+        Animation rotation;
         // When animate is false, any running animation is stopped and nothing else changes. When
         // animate is true but no context is set, nothing happens at all.
         if (!animate) imgItemSync.clearAnimation();
@@ -728,10 +726,10 @@ public class Util {
             imgItemSync.clearAnimation();
             imgItemSync.setVisibility(View.VISIBLE);
             if (repeat)
-                animFade_in = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
-            else animFade_in = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
-            imgItemSync.startAnimation(animFade_in);
-            animFade_in.setAnimationListener(new Animation.AnimationListener() {
+                rotation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
+            else rotation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
+            imgItemSync.startAnimation(rotation);
+            rotation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -759,7 +757,7 @@ public class Util {
     public static void flashTestButton(final View testButton){
         testButton.setBackgroundColor(0xFFBB1D00);
         // The background is reset after 1000 ms through a Handler on the calling thread's looper.
-        delayedTask(1000, new EventListener() {
+        delayedTask(ConstantValues.DELAY_1_SECONDS, new EventListener() {
             @Override
             public void onEvent() {
                 testButton.setBackgroundColor(0x000000);
@@ -773,12 +771,11 @@ public class Util {
         mToastToShow = Toast.makeText(context, message, Toast.LENGTH_LONG);
 
         // Set the toast and duration
-        int toastDurationInMilliSeconds = duration;
         CountDownTimer toastCountDown;
         // The toast is shown again on every one-second tick to keep it on screen past LENGTH_LONG,
         // and onFinish hides it. For example, a duration of 5000 re-shows it about five times and
         // then cancels it.
-        toastCountDown = new CountDownTimer(toastDurationInMilliSeconds, 1000 /*Tick duration*/) {
+        toastCountDown = new CountDownTimer(duration, 1000 /*Tick duration*/) {
             public void onTick(long millisUntilFinished) {
                 mToastToShow.show();
             }
