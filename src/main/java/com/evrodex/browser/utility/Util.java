@@ -716,7 +716,7 @@ public class Util {
     }
 
     public static void animateSyncButton(final ImageView imgItemSync, boolean animate, boolean repeat) {
-        Animation rotation;
+        Animation rotateAnimation;
         // When animate is false, any running animation is stopped and nothing else changes. When
         // animate is true but no context is set, nothing happens at all.
         if (!animate) imgItemSync.clearAnimation();
@@ -726,10 +726,10 @@ public class Util {
             imgItemSync.clearAnimation();
             imgItemSync.setVisibility(View.VISIBLE);
             if (repeat)
-                rotation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
-            else rotation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
-            imgItemSync.startAnimation(rotation);
-            rotation.setAnimationListener(new Animation.AnimationListener() {
+                rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry_repeat);
+            else rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_btn_retry);
+            imgItemSync.startAnimation(rotateAnimation);
+            rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
